@@ -1,0 +1,7 @@
+package com.draralin.enums;
+
+public enum Screen {
+
+    LOADASSIGNMENT, OPENASSIGNMENT;
+
+}

@@ -1,0 +1,5 @@
+package com.draralin.enums;
+
+public enum StopList {
+    PICKUP, DELEIVER;
+}

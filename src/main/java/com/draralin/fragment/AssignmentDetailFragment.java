@@ -1,0 +1,38 @@
+package com.draralin.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.draralin.R;
+import com.draralin.viewmodel.AssignmentDetailViewModel;
+
+public class AssignmentDetailFragment extends Fragment {
+
+    private AssignmentDetailViewModel mViewModel;
+
+    public static AssignmentDetailFragment newInstance() {
+        AssignmentDetailFragment f = new AssignmentDetailFragment();
+        Bundle bundle = new Bundle();
+        f.setArguments(bundle);
+        return f;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.assignment_detail_fragment, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+    }
+
+}

@@ -1,0 +1,260 @@
+package com.draralin.retrofit;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.draralin.BuildConfig;
+import com.draralin.Delegates.ApiResponseListener;
+import com.draralin.Delegates.DialogListener;
+import com.draralin.R;
+import com.draralin.activity.LoginActivity;
+import com.draralin.model.PostApiResponse;
+import com.draralin.model.UserModal;
+import com.draralin.services.UploadDataService;
+import com.draralin.sharedpreferences.Prefs;
+import com.draralin.sharedpreferences.SharedPreferencesName;
+import com.draralin.utils.Util;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+public class UploadRecord extends AsyncTask<String, Void, String> {
+    private static final String TAG = "UploadRecord";
+    Activity activity;
+    private Context applicationContext;
+    ProgressDialog progressDialog = null;
+    ApiResponseListener cb;
+
+    private boolean isShowLoading, isformData;
+    private String assignmentId, imageDesc, imageTypeId;
+    int timeOut;
+
+    // Api Logger
+    String startTime = "", endTime = "";
+    private String _url;
+    String myData = "";  // getting the post method details
+
+    public UploadRecord(Activity activity)
+    {
+        timeOut = 30000;
+        isShowLoading = true;
+        this.activity=activity;
+    }
+
+    public UploadRecord(Activity activity,ApiResponseListener cb)
+    {
+        timeOut = 30000;
+        isShowLoading = true;
+        this.activity=activity;
+        this.cb=cb;
+    }
+
+    public UploadRecord(Activity activity, ApiResponseListener cb, String assignmentId, String imageDesc, String imageTypeId)
+    {
+        timeOut = 30000;
+        isShowLoading = true;
+        this.activity=activity;
+        this.cb=cb;
+        this.assignmentId = assignmentId;
+        this.imageDesc = imageDesc;
+        this.imageTypeId = imageTypeId;
+    }
+
+    public UploadRecord(Activity activity, ApiResponseListener cb, boolean isformData) {
+        timeOut = 30000;
+        isShowLoading = true;
+        this.activity=activity;
+        this.cb=cb;
+        this.isformData=isformData;
+    }
+
+    public UploadRecord(Context applicationContext, UploadDataService cb, boolean isShowLoading) {
+        this.applicationContext=applicationContext;
+        this.cb=cb;
+        this.isShowLoading = isShowLoading;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (isShowLoading) {
+            progressDialog= new ProgressDialog(activity);
+            progressDialog.setMessage(activity.getResources().getString(R.string.load_message));
+            progressDialog.setCancelable(false);
+            startTime = Util.getCurrentDateTime();
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try{
+            _url= params[0];
+            URL url = new URL(params[0]);
+            HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+            conection.setRequestMethod("POST");
+            conection.setRequestProperty("Content-Type","application/json");
+            conection.setRequestProperty("Accept","*/*");
+            conection.setConnectTimeout(timeOut);
+            conection.setReadTimeout(timeOut);
+            conection.setDoOutput(true);
+
+            DataOutputStream outputStream = new DataOutputStream(conection.getOutputStream());
+            outputStream.writeBytes(params[1]);
+            // getting the post method details
+            myData=params[1];
+            outputStream.flush();
+            outputStream.close();
+
+            InputStream inputStream =  conection.getInputStream();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            int inputStreamData = inputStreamReader.read();
+
+            String response = "";
+
+
+            while (inputStreamData != -1) {
+                char current = (char) inputStreamData;
+                inputStreamData = inputStreamReader.read();
+                response += current;
+            }
+
+            return response;
+        }
+        catch (MalformedURLException e) {
+            Log.e(TAG, "MalformedURLException "+e.getMessage());
+        }
+        catch (IOException e) {
+            Log.e(TAG, "IOException "+e.getMessage());
+        }
+        catch (Exception e){
+            Log.e(TAG, "Exception "+e.getMessage());
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String data) {
+        super.onPostExecute(data);
+        Log.e(TAG, "onPostExecute "+data);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+
+        if (BuildConfig.isToStartApiLogger) {
+            endTime = Util.getCurrentDateTime();
+            if (!_url.contains("UploadImageURLbyAssignmentId") && _url.contains("AcceptAssignment"))
+                myData = "";
+            callApiLogger(Util.getRealSpeedString(activity),
+                    Util.postMethod,
+                    "event Action: login ,startTime>>"+startTime+", endTime>>"+endTime,
+                    _url + " (POST VALUES) " + myData,
+                    data);
+        }
+
+        if (data != null) {
+            Log.e(TAG, "1111111 ");
+            PostApiResponse res = new Gson().fromJson(data.toString(), PostApiResponse.class);
+            if(res!= null && res.getData() != null){
+                cb.onApiResponse();
+                Log.e(TAG, "33333 ");
+            } else {
+                Log.e(TAG, "22222 ");
+                Log.e(TAG, "res.getResp() "+res.toString());
+                if (res.getResp().length() > 0){
+                        if (Integer.parseInt(res.getResp()) == 404){
+                            throwError(activity, res.getMessage(), new DialogListener() {
+                                @Override
+                                public void onDialogClick(String str) {
+                                    Util.onLogout(activity, LoginActivity.class);
+                                    Util.clearVehicleDetailPref(activity);
+                                    Prefs.with(activity).save("current_running_load", null);
+                                }
+                            });
+                        } else if (Integer.parseInt(res.getResp()) == 500) {
+                            cb.onApiError(res.getMessage());
+                        }
+                }
+            }
+        } else {
+            if (_url.contains("UploadImageURLbyAssignmentId")){
+                cb.onApiError("Image not uploaded");
+            } else {
+                cb.onApiError("Something went wrong!");
+            }
+
+        }
+    }
+
+    public void throwError(Activity activity, String errorMsg, DialogListener cb){
+        AlertDialog.Builder builder;
+        builder=new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getResources().getString(R.string.app_name));
+
+        builder.setMessage(errorMsg);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                cb.onDialogClick(null);
+            }
+        });
+        builder.show();
+    }
+
+    private void callApiLogger(String speed, String method, String eventAction, String requestUrl,
+                               String response){
+        // Complete ASSIGNMENT, upload image, upload expense,
+        if(requestUrl.contains("CompleteAssignment") || requestUrl.contains("UploadExpensebyAssignmentId") || requestUrl.contains("GetStatusByAssignmentId") ||
+                requestUrl.contains("Forgotpassword") || requestUrl.contains("UploadImageURLbyAssignmentId") ||
+                requestUrl.contains("InsertVehDetail") || requestUrl.contains("InsertVehDetail_CarGuru") || requestUrl.contains("UploadImagebyAssignmentId") ||
+                requestUrl.contains("authorize") || requestUrl.contains("GetStatusByAssignmentId") ||
+                requestUrl.contains("SentAssignmentLocInfo") ||
+                requestUrl.contains("TandRCheckRequest") || requestUrl.contains("TandRcheckRequestNew") ) {
+
+            String userName = "";
+
+            UserModal userModal = Prefs.with(activity.getApplicationContext())
+                    .getObject(SharedPreferencesName.USERDATA, UserModal.class);
+            if (userModal != null)
+                userName = userModal.getUserName();
+
+            HashMap map = new HashMap(); // object initialise
+            map.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + speed);
+            if (requestUrl.contains("TandRcheckRequestNew"))
+                map.put("event_action", "User_Id: "+Util.TOKEN+",userName: " + userName + " ,Image Desc: " + imageDesc + " ,Image Type Id: " + imageTypeId+" "+eventAction);
+            else {
+                String current_assignment_id = Prefs.with(activity).getString("current_assignment_id", "");
+                map.put("event_action", "User_Id: "+Util.TOKEN+",userName: " + userName + " ,Assignment Id: " + current_assignment_id + " ,Image Desc: " + imageDesc + " ,Image Type Id: " + imageTypeId+" "+eventAction);
+            }
+            map.put("method_type", method);
+            map.put("request_sent", requestUrl);
+            map.put("responce_received", response);
+            if (!requestUrl.contains("Forgotpassword")){
+                String current_assignment_id = Prefs.with(activity).getString("current_assignment_id", "");
+                if (current_assignment_id != null)
+                    map.put("assignment", Prefs.with(activity).getString("current_assignment_id", "") );
+                else
+                    map.put("assignment", "NONE" );
+
+                map.put("module_interface", "Upload record to server");
+            }
+            else {
+                map.put("assignment", "NONE" );
+                map.put("module_interface", "Forgotpassword");
+            }
+            String jsonString = new Gson().toJson(map, HashMap.class);
+            new UploadResponse(jsonString).execute( new Gson().toJson(map, HashMap.class) );
+        }
+    }
+}

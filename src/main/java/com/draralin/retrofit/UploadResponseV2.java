@@ -1,0 +1,90 @@
+package com.draralin.retrofit;
+
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UploadResponseV2 extends AsyncTask<String, Void, String> {
+    private static final String TAG = "UploadResponseV2";
+    private String _url;
+
+    public UploadResponseV2(String data){
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            _url= "http://203.0.113.10/~logsvc/Api-Manager/LogApi";
+            URL url = new URL(_url);
+            HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+            processBasicAuth("YOUR_USERNAME", "YOUR_PASSWORD", conection);
+            conection.setRequestMethod("POST");
+            conection.setRequestProperty("Content-Type","application/json");
+            conection.setRequestProperty("Accept","*/*");
+            conection.setDoOutput(true);
+
+            DataOutputStream outputStream = new DataOutputStream(conection.getOutputStream());
+            if (params[0].contains("\\n"))
+                outputStream.writeBytes(params[0].replaceAll("\\n", ""));
+            else if (params[0].contains("\\r"))
+                outputStream.writeBytes(params[0].replaceAll("\\r", ""));
+            else if (params[0].contains("\\x00"))
+                outputStream.writeBytes(params[0].replaceAll("\\x00", ""));
+            else if (params[0].contains("\\x1a"))
+                outputStream.writeBytes(params[0].replaceAll("\\x1a", ""));
+            else
+                outputStream.writeBytes(params[0]);
+
+            outputStream.flush();
+            outputStream.close();
+
+            InputStream inputStream =  conection.getInputStream();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            int inputStreamData = inputStreamReader.read();
+
+            String response = "";
+
+
+            while (inputStreamData != -1) {
+                char current = (char) inputStreamData;
+                inputStreamData = inputStreamReader.read();
+                response += current;
+            }
+            return response;
+        }
+        catch (MalformedURLException e) {
+            Log.d("Somethi went wrong! 72", " "+e);
+        }
+        catch (IOException e) {
+            Log.d("Something went 76", " "+e);
+        }
+        return null;
+    }
+
+    // method for httpclient with basic authentication
+    private void processBasicAuth(String username, String password, HttpURLConnection conection) {
+        if (username == null || password == null)
+            return;
+        try {
+            conection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((username + ":" + password).getBytes("UTF-8"), 0));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        Log.e(TAG, "onPostExecute  "+s);
+        Log.d("Response"," "+s);
+    }
+}
