@@ -149,10 +149,10 @@ public class SalesActivity extends BaseActivity implements VehicleDelegate, View
             vehicleModal = new VehicleModal();
         }
         if (getIntent() != null) {
-            if (getIntent().getStringExtra("documentid") != null) {
+            if (getIntent().getSerializableExtra("documentid") != null) {
                 documentID = (ArrayList<String>) getIntent().getSerializableExtra("documentid");
             }
-            if (getIntent().getStringExtra("documentName") != null) {
+            if (getIntent().getSerializableExtra("documentName") != null) {
                 documentName = (ArrayList<String>) getIntent().getSerializableExtra("documentName");
             }
             // intentString is only ever "play/pause" (in whatever case it arrived) or empty. It is

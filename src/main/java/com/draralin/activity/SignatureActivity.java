@@ -442,7 +442,7 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
                     Log.e("SignatureActivity", "Successfully. path " + query);
                     Util.getCurrentDateTime();
                     if(query !=null) {
-                        if(query.toString().contains("https://fleet-storage.blob.example")) {
+                        if(query.toString().contains("https://storage.blob.example")) {
                             uploadImage2(imageTypeId,imageDesc,query.toString(),isPickUp,dropoffclicked);
                             stopProgress();
                         } else {

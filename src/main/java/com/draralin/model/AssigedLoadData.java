@@ -258,6 +258,10 @@ public class AssigedLoadData {
         this.Comment = value;
     }
 
+    public String getVehicleDetail() {
+        return VehicleDetail;
+    }
+
     public String getPickupLocationCity() {
         return PickupLocationCity;
     }

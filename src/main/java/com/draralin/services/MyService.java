@@ -875,7 +875,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                 if (respCode == 200) {
                     BaseStatusModal data = new Gson().fromJson(object.toString(), BaseStatusModal.class);
                     if (data != null && data.getData() != null) {
-                        Status status = data.getData().get(0);
+                        com.draralin.model.Status status = data.getData().get(0);
 
 
 

@@ -226,7 +226,7 @@ public class EditExpenseModel extends BaseViewModel {
                 if(result!=null){
                     // Only a URI on the expected storage host is saved. Any other result is
                     // treated as a failed upload.
-                    if ((result.toString()).contains("https://files.sample-host.example"))
+                    if ((result.toString()).contains("https://storage.blob.example"))
                     {
                         // Image type "1": no document link is passed, and the original-name and
                         // upload-path arguments are empty.
@@ -297,7 +297,7 @@ public class EditExpenseModel extends BaseViewModel {
                 Log.e(TAG, "Successfully" + ". path " + result);
                 String TimeStemp=Util.getCurrentDateTime();
                 if(result!=null){
-                    if ((result.toString()).contains("https://files.sample-host.example"))
+                    if ((result.toString()).contains("https://storage.blob.example"))
                     {
                         // Type "2": `imageBitmap` becomes the stored document name and `fileName`
                         // the stored document path.

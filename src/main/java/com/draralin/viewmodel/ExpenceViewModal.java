@@ -232,7 +232,7 @@ public class ExpenceViewModal extends BaseViewModel {
         // storage message.
         if (path != null) {
           // Only links from the expected blob storage are accepted
-          if (path.toString().contains("https://storage.example")) {
+          if (path.toString().contains("https://storage.blob.example")) {
 
             // assignmentId lands in the Date field of uploadExpense.
             uploadExpense(documenttype, imageid, doccategory, assignmentId,path.toString());
@@ -306,7 +306,7 @@ public class ExpenceViewModal extends BaseViewModel {
 
         if (path != null) {
           // Only links from the expected blob storage are accepted
-          if (path.toString().contains("https://storage.example")) {
+          if (path.toString().contains("https://storage.blob.example")) {
 
             uploadExpense(imageLabel, imageName, documentCategory, billDate,path.toString());
 

@@ -220,7 +220,7 @@ public class LatestExpenseModel extends BaseViewModel {
                 if (uri != null) {
                     // Only URIs containing the blob host prefix count as success. Anything else
                     // goes to the same error as a null URI.
-                    if (uri.toString().contains("https://driverfiles.blob.example")) {
+                    if (uri.toString().contains("https://storage.blob.example")) {
                         SaveData(expenseName, expenseAmount, expenseType, expenseDate, uri, base64, "1", null, selectedPath, assignmentID, assignID, "", "", from);
                     } else {
                         ((AddOldExpensiveActivity) cb).onError("Error in blob storage");
@@ -285,7 +285,7 @@ public class LatestExpenseModel extends BaseViewModel {
                 Log.e(TAG, "Successfully. path " + uri);
                 Util.getCurrentDateTime();
                 if (uri != null) {
-                    if (uri.toString().contains("https://driverfiles.blob.example")) {
+                    if (uri.toString().contains("https://storage.blob.example")) {
                         // Documents are saved as attachment type "2" with an empty base64, keeping
                         // the content URI and file name.
                         SaveData(expenseName, expenseAmount, expenseType, expenseDate, uri, "", "2", doclink, selectedPath, searchedID, assignID, displayName, fileName, from);

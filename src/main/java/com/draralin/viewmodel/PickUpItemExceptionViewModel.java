@@ -232,7 +232,7 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                 // Only a URI containing the expected storage host is registered. A null or any
                 // other URI reports "Error in blob storage".
                 if(uri!=null){
-                    if(uri.toString().contains("https://imagestore.blob.example")){
+                    if(uri.toString().contains("https://storage.blob.example")){
                         uploadExceptionImageBlob(finalImageTypeId,finalImageDesc,uri.toString(),Util.isPickup());
                     }else {
                         ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage");

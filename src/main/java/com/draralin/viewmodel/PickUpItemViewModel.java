@@ -168,7 +168,7 @@ public class PickUpItemViewModel extends BaseViewModel {
                     pickup = true;
                 }
                 // only a URL on the blob storage host counts as a successful upload
-                if (storagePrimaryUri != null && storagePrimaryUri.toString().contains("https://imagestore.example")) {
+                if (storagePrimaryUri != null && storagePrimaryUri.toString().contains("https://storage.blob.example")) {
                     loadImage(finalImageDesc, storagePrimaryUri.toString(), Util.isPickup());
                 } else {
                     ((PickupItemsDelegate) cb).onError("Error in blob storage");
@@ -190,7 +190,7 @@ public class PickUpItemViewModel extends BaseViewModel {
         }
 
         try {
-            HashMap<String, Object> postMap = new HashMap<>();
+            HashMap<String, String> postMap = new HashMap<>();
 
             postMap.put("Token", Util.TOKEN.replace("\"", ""));
             postMap.put("AssignmentId", Prefs.with(activity).getString("current_assignment_id", ""));

@@ -233,7 +233,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
                 // anything else is reported as a storage error. On this path cb is cast to
                 // ExpensiveListActivity, so it must be that activity.
                 if (stotagePrimaryUri != null) {
-                    if(stotagePrimaryUri.toString().contains("https://uploads.storage.example")){
+                    if(stotagePrimaryUri.toString().contains("https://storage.blob.example")){
                     uploadExpense(expenseDesc, expenseAmount, expenseType, expenseDate, stotagePrimaryUri.toString());
                 }else{
                     ((ExpensiveListActivity) cb).onError("Error in blob storage");
@@ -311,7 +311,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
                 Log.e("ExpenceViewModal", "Successfully. path " + stotagePrimaryUri);
                 Util.getCurrentDateTime();
                 if (stotagePrimaryUri != null) {
-                    if(stotagePrimaryUri.toString().contains("https://uploads.storage.example")){
+                    if(stotagePrimaryUri.toString().contains("https://storage.blob.example")){
                         uploadExpense(expenseDesc, expenseAmount, expenseType, expenseDate, stotagePrimaryUri.toString());
                     }else{
                         ((ExpensiveListActivity) cb).onError("Error in blob storage");
@@ -652,7 +652,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
      */
     public void logoutUser() {
 
-        HashMap<String, Object> body = new HashMap<>();
+        HashMap<String, String> body = new HashMap<>();
 
         body.put("Token", Util.TOKEN.replace("\"",""));
         body.put("DeviceID", "abc-def-mmm");

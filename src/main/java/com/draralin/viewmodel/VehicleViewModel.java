@@ -1290,7 +1290,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                 if (s != null) {
 
-                    if (s.toString().contains("https://blobstorage.example")) {
+                    if (s.toString().contains("https://storage.blob.example")) {
                         if (selectedTab.equalsIgnoreCase("exterior")) {
 
                             finalImageList.set(pos, s.toString());
@@ -2261,7 +2261,7 @@ public class VehicleViewModel extends BaseViewModel {
             String endTime = Util.getCurrentDateTime();
             if (s != null) {
 
-                if (s.toString().contains("https://blobstorage.example")) {
+                if (s.toString().contains("https://storage.blob.example")) {
                     uploadImage2(imageTypeId, imageDesc, s.toString(), isPickUp);
                 }
                 else{
