@@ -32,8 +32,8 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -132,25 +132,28 @@ public final class BackendStandIn {
         Thread.currentThread().join();
     }
 
-    private static <T extends HttpServer> T serve(T server) {
+    private static <T extends HttpServer> T serve(T server) throws InterruptedException {
         server.createContext("/", BackendStandIn::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-standin");
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        Thread daemon = new Thread(server::start); // its dispatcher thread inherits daemon, so the JVM can end
+        daemon.setDaemon(true);
+        daemon.start();
+        daemon.join();
         return server;
     }
 
     private static SSLContext tls() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(DIR.resolve("standin.p12"))) {
             ks.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS"); // Conscrypt's under Robolectric: the JDK's fails beside it
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

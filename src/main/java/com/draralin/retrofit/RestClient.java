@@ -1,6 +1,8 @@
 package com.draralin.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.draralin.sharedpreferences.Prefs;
 import com.draralin.sharedpreferences.SharedPreferencesName;
@@ -57,6 +59,8 @@ public class RestClient {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // The callers update the screen from their callbacks: deliver them on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }

@@ -76,7 +76,7 @@ public class UploadResponse extends AsyncTask<String, Void, String> {
         if (username == null || password == null)
             return;
         try {
-            conection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((username + ":" + password).getBytes("UTF-8"), 0));
+            conection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((username + ":" + password).getBytes("UTF-8"), Base64.NO_WRAP));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -314,14 +314,14 @@ public class Util {
     }
 
     /**
-     * The driver's submitted activity forms, from GetAllActivities' reply {Data: [{Date, Orderid}]}.
+     * The driver's submitted activity forms, from GetAllActivities' reply {Data: [{Date, OrderId}]}.
      */
     public static ArrayList<AllSubscriptionsItem> getAllSubscriptions(JSONObject reply) {
         ArrayList<AllSubscriptionsItem> items = new ArrayList<>();
         JSONArray data = reply.optJSONArray("Data");
         for (int i = 0; data != null && i < data.length(); i++) {
             JSONObject form = data.optJSONObject(i);
-            items.add(new AllSubscriptionsItem(form.optString("Date"), form.optString("Orderid")));
+            items.add(new AllSubscriptionsItem(form.optString("Date"), form.optString("OrderId")));
         }
         return items;
     }

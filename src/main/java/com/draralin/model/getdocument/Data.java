@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class Data {
     @SerializedName("DocumentId")
     private String documentId;
-    @SerializedName("DocumentName")
+    @SerializedName("Document")
     private String document;
     private boolean check;
 
