@@ -15,7 +15,7 @@ public class Prefs {
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
 
-    Prefs(Context context, String name) {
+    protected Prefs(Context context, String name) {
         preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -1,18 +1,18 @@
 package com.draralin.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.draralin.sharedpreferences.Prefs;
 
 /**
- * The driver's token, kept in a file of its own.
+ * The driver's token, kept in a preference file of its own.
  */
-public class TokenPref {
+public class TokenPref extends Prefs {
 
     private static TokenPref singleton;
-    private final SharedPreferences preferences;
 
     private TokenPref(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("draralin_token", Context.MODE_PRIVATE);
+        super(context, "draralin_token");
     }
 
     public static TokenPref with(Context context) {
@@ -20,17 +20,5 @@ public class TokenPref {
             singleton = new TokenPref(context);
         }
         return singleton;
-    }
-
-    public void save(String key, String value) {
-        if (value == null) {
-            preferences.edit().remove(key).apply();
-        } else {
-            preferences.edit().putString(key, value).apply();
-        }
-    }
-
-    public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
     }
 }
