@@ -310,10 +310,10 @@ public class WebRequest {
     }
 
     public WebRequest(Context mContext) {
+        this.mContext = mContext;
         apiInterface = RestClient.getClient();
         apiInterface2 = RestClient.getClient2();
         apiInterface3 = RestClient.getClient3();
-        this.mContext = mContext;
     }
 
     private static class RestClient {
