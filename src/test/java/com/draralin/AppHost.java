@@ -10,7 +10,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.draralin.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +50,18 @@ public final class AppHost {
     public static void backend() {
         backend.BackendStandIn.start();
         backend.BackendStandIn.reset();
+    }
+
+    /** Logs in through the login screen (country 1 USA, 2 CANADA); returns the screen it opened (taken off the list). */
+    public static Class<?> logIn(int country, String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(country);
+        idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText(user);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        login.performLogin(null);
+        idleUntil(() -> nextStarted(login) != null);
+        return nextStartedClass(shadowOf(login).getNextStartedActivity());
     }
 
     /** Moves the device: every provider reports this fix. */

@@ -13,14 +13,16 @@ public class Prefs {
     private static final String NAME = "draralin_prefs";
     private static Prefs singleton;
     private final SharedPreferences preferences;
+    private final Context app;
     private final Gson gson = new Gson();
 
     Prefs(Context context, String name) {
-        preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        preferences = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static Prefs with(Context context) {
-        if (singleton == null) {
+        if (singleton == null || context != null && singleton.app != context.getApplicationContext()) { // one per application
             singleton = new Prefs(context, NAME);
         }
         return singleton;

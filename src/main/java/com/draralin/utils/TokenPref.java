@@ -10,13 +10,15 @@ public class TokenPref {
 
     private static TokenPref singleton;
     private final SharedPreferences preferences;
+    private final Context app;
 
     private TokenPref(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("draralin_token", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        preferences = app.getSharedPreferences("draralin_token", Context.MODE_PRIVATE);
     }
 
     public static TokenPref with(Context context) {
-        if (singleton == null) {
+        if (singleton == null || context != null && singleton.app != context.getApplicationContext()) { // one per application
             singleton = new TokenPref(context);
         }
         return singleton;

@@ -3,7 +3,9 @@ package com.draralin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -53,8 +55,18 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsFailure() {
         enter(1, "driver1", "nope");
-        AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Fail to login either user name or password is wrong",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(AppHost.nextStarted(login));
         assertNull(Prefs.with(login).getObject(SharedPreferencesName.USERDATA, UserModal.class));
+    }
+
+    @Test
+    public void emptyUserNameIsRefused() {
+        enter(1, "", "pass1");
+        assertEquals("Please enter user name", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(AppHost.nextStarted(login));
     }
 }
