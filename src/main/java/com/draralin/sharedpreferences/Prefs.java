@@ -13,17 +13,26 @@ public class Prefs {
     private static final String NAME = "draralin_prefs";
     private static Prefs singleton;
     private final SharedPreferences preferences;
+    private final Context app;
     private final Gson gson = new Gson();
 
     protected Prefs(Context context, String name) {
-        preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        preferences = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static Prefs with(Context context) {
-        if (singleton == null) {
+        if (singleton == null || !singleton.isFor(context)) {
             singleton = new Prefs(context, NAME);
         }
         return singleton;
+    }
+
+    /**
+     * One store per application: a new application (a new process) gets a new one.
+     */
+    protected boolean isFor(Context context) {
+        return context == null || app == context.getApplicationContext();
     }
 
     public void save(String key, String value) {

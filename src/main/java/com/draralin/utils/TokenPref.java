@@ -16,7 +16,7 @@ public class TokenPref extends Prefs {
     }
 
     public static TokenPref with(Context context) {
-        if (singleton == null) {
+        if (singleton == null || !singleton.isFor(context)) {
             singleton = new TokenPref(context);
         }
         return singleton;
