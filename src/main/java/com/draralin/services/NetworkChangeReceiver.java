@@ -13,7 +13,7 @@ import com.draralin.sharedpreferences.SharedPreferencesName;
 
 /**
  * Counts consecutive online broadcasts and loads the stored "t_and_r_back" form on every
- * connectivity broadcast.
+ * connectivity broadcast; UploadDataServiceTR uploads it.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     private static final String TAG = "NetworkChangeReceiver";
@@ -47,6 +47,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             } else {
                 modal = new TandRFormModal();
             }
+            context.startService(new Intent(context, UploadDataServiceTR.class));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
