@@ -1,0 +1,45 @@
+package com.draralin.retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiLogTest {
+
+    @Test
+    public void loginRecordReachesLogWithPasswordMasked() {
+        AppHost.backend();
+        AppHost.grantAll();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
+        AppHost.idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
+        login.performLogin(null);
+        List<JsonObject> logs = backend.BackendStandIn.state().logs;
+        AppHost.idleUntil(() -> logs.stream().anyMatch(l -> l.get("module_interface").getAsString().equals("Login")));
+
+        JsonObject record = logs.stream().filter(l -> l.get("module_interface").getAsString().equals("Login")).findFirst().get();
+        String sent = record.get("request_sent").getAsString();
+        assertTrue(sent, sent.contains("api/authorize") && sent.contains("PassWord=****"));
+        assertFalse(sent.contains("pass1"));
+        assertTrue(record.get("event_action").getAsString().startsWith("userName: driver1"));
+        assertEquals("NONE", record.get("assignment").getAsString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.draralin.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.core.app.NotificationCompat;
+
+import com.draralin.AppHost;
+import com.draralin.PhoneGeocoder;
+import com.draralin.R;
+import com.draralin.activity.DashBoardActivity;
+import com.draralin.activity.LoginActivity;
+import com.draralin.sharedpreferences.Prefs;
+import com.draralin.sharedpreferences.SharedPreferencesName;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGeocoder.class)
+public class MyServiceTest {
+
+    @Test
+    public void runningLoadIsTracked() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.setPosition(33.52, -112.20);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
+        AppHost.idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
+        login.performLogin(null);
+        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+        // what the started pickup of load 5002 and its map screen leave behind
+        Prefs prefs = Prefs.with(login);
+        prefs.save("current_running_load", "5002");
+        prefs.save("current_running_load_statusId", "9");
+        prefs.save("current_running_load_assid", "7002");
+        prefs.save("current_running_load_LoadNumberID", "LN5002");
+        prefs.save(SharedPreferencesName.LOCATIONN, "800 W Washington St, Phoenix, AZ, 85007");
+        prefs.save("StartService", "1");
+        PhoneGeocoder.place("Phoenix, AZ, 85007", 33.4481, -112.0830);
+
+        Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Intent start = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(MyService.ACTION_START_FOREGROUND_SERVICE, start.getAction());
+        MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
+        assertEquals("RouteKeeper is tracking.",
+                shadowOf(service).getLastForegroundNotification().extras.getString(NotificationCompat.EXTRA_TITLE));
+
+        List<JsonObject> track = backend.BackendStandIn.state().load("5002").Track;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        AppHost.idleUntil(() -> track.size() == 1);
+        AppHost.setPosition(33.4490, -112.0835);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        AppHost.idleUntil(() -> track.size() == 2);
+
+        assertEquals("33.52", track.get(0).get("Latitude").getAsString());
+        assertEquals("False", track.get(0).get("GeoFenceIn").getAsString());
+        assertEquals("33.449", track.get(1).get("Latitude").getAsString());
+        assertEquals("True", track.get(1).get("GeoFenceIn").getAsString());
+        assertEquals(1, prefs.getInt("geo_fence_in", 0));
+        assertEquals("9", prefs.getString("assstatus", ""));
+    }
+}
