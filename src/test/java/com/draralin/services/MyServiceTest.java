@@ -74,5 +74,7 @@ public class MyServiceTest {
         assertEquals("True", track.get(1).get("GeoFenceIn").getAsString());
         assertEquals(1, prefs.getInt("geo_fence_in", 0));
         assertEquals("9", prefs.getString("assstatus", ""));
+        List<JsonObject> logs = backend.BackendStandIn.state().logs;
+        AppHost.idleUntil(() -> logs.stream().filter(l -> l.get("assignment").getAsString().equals("5002")).count() == 2);
     }
 }
