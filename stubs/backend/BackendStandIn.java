@@ -265,6 +265,7 @@ public final class BackendStandIn {
                 }
                 return ok(a);
             case "checkifordervalid":
+                l = st.find(country, obj("OrderId", s(in, "OrderId"))); // the order asked about, not the AssignId sent beside it
                 JsonObject v = obj("IsValid", String.valueOf(l != null));
                 if (l != null) v = obj("IsValid", "true", "AssignmentId", l.AssignmentId, "AssignId", l.AssignId, "LoadNumber", l.LoadNumber);
                 return ok(v);

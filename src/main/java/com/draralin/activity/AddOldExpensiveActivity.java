@@ -10,13 +10,15 @@ import com.draralin.R;
 import com.draralin.model.Data;
 import com.draralin.model.ExpenseModal;
 import com.draralin.utils.ExpenseForm;
+import com.draralin.utils.SavePref;
 import com.draralin.utils.Util;
 import com.draralin.viewmodel.LatestExpenseModel;
 
 import java.util.ArrayList;
 
 /**
- * Adds an expense to the stored expense list of an order (opened from ExpensiveListActivity).
+ * Adds an expense to the stored expense list of an order (opened from the search tab and from
+ * ExpensiveListActivity).
  */
 public class AddOldExpensiveActivity extends BaseActivity implements ExpenseDelgate {
 
@@ -64,9 +66,16 @@ public class AddOldExpensiveActivity extends BaseActivity implements ExpenseDelg
         }
     }
 
+    /** Back to the list, or to the search tab while the list is still empty. */
     @Override
     public void onBackPressed() {
-        Util.moveToNext(this, ExpensiveListActivity.class);
+        SavePref pref = new SavePref();
+        pref.SavePref(this);
+        if (pref.getExpenseList().isEmpty()) {
+            finish();
+        } else {
+            Util.moveToNext(this, ExpensiveListActivity.class);
+        }
     }
 
     @Override

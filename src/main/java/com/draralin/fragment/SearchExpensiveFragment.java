@@ -12,29 +12,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.draralin.Delegates.SearchExpemseDelgate;
-import com.draralin.DraraLinApp;
 import com.draralin.R;
+import com.draralin.activity.AddOldExpensiveActivity;
 import com.draralin.model.Data;
 import com.draralin.model.ExpenseModal;
 import com.draralin.retrofit.WebRequest;
-import com.draralin.sharedpreferences.Prefs;
-import com.draralin.utils.ExpenseForm;
 import com.draralin.utils.Util;
 import com.draralin.viewmodel.SearchExpenseModel;
 
 import java.util.ArrayList;
 
 /**
- * Dashboard expense tab: checks an order id, then uploads one expense with its bill.
+ * Dashboard expense tab: checks an order id, then opens the expense form of that order, whose
+ * expenses are kept in the list (SavePref ExpenseList) until they are submitted together.
  */
 public class SearchExpensiveFragment extends BaseFragment implements SearchExpemseDelgate {
 
     private static SearchExpensiveFragment fragment;
     private EditText ed_order_id;
-    private View layout_expense_form;
-    private ExpenseForm form;
     private SearchExpenseModel viewModel;
     private WebRequest webRequest;
+    private String orderId = "";
 
     public static SearchExpensiveFragment newInstance() {
         if (fragment == null) {
@@ -64,18 +62,13 @@ public class SearchExpensiveFragment extends BaseFragment implements SearchExpem
         view.findViewById(R.id.img_back_icon).setVisibility(View.GONE);
         view.findViewById(R.id.img_logout).setVisibility(View.GONE);
         ed_order_id = view.findViewById(R.id.ed_order_id);
-        layout_expense_form = view.findViewById(R.id.layout_expense_form);
-        form = new ExpenseForm(getActivity(), view);
-        ((TextView) view.findViewById(R.id.page_button)).setText(R.string.expense_submit);
         view.findViewById(R.id.img_search).setOnClickListener(searchListener);
-        view.findViewById(R.id.page_button).setOnClickListener(submitListener);
     }
 
     View.OnClickListener searchListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String orderId = ed_order_id.getText().toString().trim();
-            layout_expense_form.setVisibility(View.GONE);
+            orderId = ed_order_id.getText().toString().trim();
             if (orderId.isEmpty()) {
                 throwError(getActivity(), getString(R.string.expense_enter_order_id));
             } else if (!Util.checkInternetConnection(getActivity())) {
@@ -87,51 +80,18 @@ public class SearchExpensiveFragment extends BaseFragment implements SearchExpem
         }
     };
 
-    View.OnClickListener submitListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            String msg = form.check();
-            String counter = ExpenseForm.counter();
-            if (msg != null) {
-                throwError(getActivity(), msg);
-            } else if (!Util.checkInternetConnection(getActivity())) {
-                throwError(getActivity(), "You have no internet connection!");
-            } else if (form.isPhoto()) {
-                viewModel.uploadImage(form.name(), form.amount(), form.type(), form.date(), form.base64, counter);
-            } else {
-                String assignmentId = Prefs.with(getActivity()).getString("current_assignment_id", "");
-                String blobName = assignmentId + "-Expense-" + form.name() + "-" + DraraLinApp.AssignId + "-" + counter + "-" + form.docName;
-                viewModel.uploadDocument(form.name(), form.amount(), form.type(), form.date(), form.docPath,
-                        String.valueOf(form.docUri), blobName, form.docUri);
-            }
-        }
-    };
-
     /** Called by DashBoardActivity when the tab is left. */
     public void clearFormFields() {
         if (ed_order_id != null) {
             ed_order_id.setText("");
-            form.clear();
-            layout_expense_form.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        form.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onSearchSuccess(Data data) {
         stopProgress();
-        layout_expense_form.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onExpenseUpload() {
-        clearFormFields();
-        throwError(getActivity(), getString(R.string.expense_uploaded));
+        startActivity(new Intent(getActivity(), AddOldExpensiveActivity.class)
+                .putExtra("AssignmentId", orderId).putExtra("AssignId", data.getAssignId()));
     }
 
     @Override
@@ -140,6 +100,10 @@ public class SearchExpensiveFragment extends BaseFragment implements SearchExpem
         if (getActivity() != null) {
             throwError(getActivity(), msg);
         }
+    }
+
+    @Override
+    public void onExpenseUpload() {
     }
 
     @Override

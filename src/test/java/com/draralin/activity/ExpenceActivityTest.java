@@ -1,0 +1,124 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.draralin.AppHost;
+import com.draralin.DraraLinApp;
+import com.draralin.R;
+import com.draralin.sharedpreferences.Prefs;
+import com.google.gson.JsonObject;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpenceActivityTest {
+
+    private ExpenceActivity screen;
+
+    /** Logs driver1 in through the login screen, as the app does before any expense. */
+    static void logIn() throws Exception {
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's files dir
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        AppHost.backend();
+        AppHost.grantAll();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
+        AppHost.idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
+        login.performLogin(null);
+        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+    }
+
+    /** Fills name, amount, type and date; the bill photo is answered by the camera. */
+    static void fill(Activity a, String name, String amount) {
+        ((EditText) a.findViewById(R.id.ed_expense_name)).setText(name);
+        ((EditText) a.findViewById(R.id.ed_expense_amount)).setText(amount);
+        ((Spinner) a.findViewById(R.id.spinner_expense_type)).setSelection(1);
+        a.findViewById(R.id.tv_expense_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> ((TextView) a.findViewById(R.id.tv_expense_date)).length() > 0);
+        a.findViewById(R.id.img_expense_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        File[] shots = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.startsWith("IMG_"));
+        Arrays.sort(shots, Comparator.comparingLong(File::lastModified).thenComparing(File::getName));
+        try (OutputStream os = new FileOutputStream(shots[shots.length - 1])) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    static void awaitMessage(String message) {
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    static List<JsonObject> expensesOf(String assignmentId) {
+        return BackendStandIn.state().load(assignmentId).Expenses;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        logIn();
+        Prefs.with(AppHost.app()).save("current_assignment_id", "5002");
+        DraraLinApp.AssignId = "7002";
+        DraraLinApp.LoadNumber = "LN5002";
+        screen = Robolectric.buildActivity(ExpenceActivity.class).setup().get();
+    }
+
+    @Test
+    public void expenseOfTheLoadIsUploaded() {
+        fill(screen, "Diesel", "45.10");
+        screen.findViewById(R.id.page_button).performClick();
+        awaitMessage("Expense is uploaded.");
+        List<JsonObject> expenses = expensesOf("5002");
+        assertEquals(1, expenses.size());
+        assertEquals("Diesel", expenses.get(0).get("ExpenseName").getAsString());
+        assertEquals("45.10", expenses.get(0).get("Amount").getAsString());
+        assertTrue(expenses.get(0).get("BillImage").getAsString().startsWith("https://storage.blob.example"));
+    }
+
+    @Test
+    public void emptyAmountIsRefused() {
+        fill(screen, "Diesel", "");
+        screen.findViewById(R.id.page_button).performClick();
+        awaitMessage("Please enter expense amount");
+        assertTrue(expensesOf("5002").isEmpty());
+    }
+}

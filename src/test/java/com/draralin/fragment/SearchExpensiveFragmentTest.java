@@ -1,0 +1,77 @@
+package com.draralin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.activity.AddOldExpensiveActivity;
+import com.draralin.activity.DashBoardActivity;
+import com.draralin.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchExpensiveFragmentTest {
+
+    private ActivityController<DashBoardActivity> controller;
+    private DashBoardActivity dashboard;
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.setPosition(40.7128, -74.0060);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
+        AppHost.idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
+        login.performLogin(null);
+        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+        controller = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        dashboard = controller.get();
+        dashboard.findViewById(R.id.tab_pause_expansive).performClick();
+        AppHost.idleUntil(() -> dashboard.findViewById(R.id.ed_order_id) != null);
+    }
+
+    /** The tab's fragment is kept in a static: it leaves with its dashboard, as on the phone. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void search(String orderId) {
+        ((EditText) dashboard.findViewById(R.id.ed_order_id)).setText(orderId);
+        dashboard.findViewById(R.id.img_search).performClick();
+    }
+
+    @Test
+    public void foundOrderOpensItsExpenseForm() {
+        search("5002");
+        AppHost.idleUntil(() -> AppHost.nextStarted(dashboard) == AddOldExpensiveActivity.class);
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("5002", next.getStringExtra("AssignmentId"));
+        assertEquals("7002", next.getStringExtra("AssignId"));
+    }
+
+    @Test
+    public void unknownOrderIsRefused() {
+        search("9999");
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Searched assignment is not valid.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNull(AppHost.nextStarted(dashboard));
+    }
+}
