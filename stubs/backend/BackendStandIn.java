@@ -323,7 +323,7 @@ public final class BackendStandIn {
                 String sid = s(in, "StatusId");
                 if (!st.Statuses.containsKey(sid)) throw new IllegalArgumentException("Unknown status " + sid);
                 record(l.Locations, in);
-                if (!sid.equals("1")) l.StatusId = sid;
+                if (!sid.equals("1") && name.equals("sentassignmentlocinfo")) l.StatusId = sid;
                 return ok("Status updated");
             case "unassignassignmentfromdriver":
                 l.DriverId = "";

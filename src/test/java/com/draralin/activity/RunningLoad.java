@@ -1,0 +1,97 @@
+package com.draralin.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.draralin.AppHost;
+import com.draralin.DraraLinApp;
+import com.draralin.model.ApiResponse;
+import com.draralin.model.LoginRes;
+import com.draralin.retrofit.ApiService;
+import com.draralin.retrofit.RestClient;
+import com.draralin.sharedpreferences.Prefs;
+import com.draralin.sharedpreferences.SharedPreferencesName;
+import com.draralin.utils.SavePref;
+import com.draralin.utils.TokenPref;
+import com.draralin.utils.Util;
+import com.draralin.viewmodel.LoadViewModel;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+/** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), and its dialogs. */
+final class RunningLoad {
+
+    private RunningLoad() {
+    }
+
+    static void open(String assignmentId) throws IOException {
+        AppHost.backend();
+        resume(assignmentId);
+    }
+
+    /** As open, on the stand-in's data as it is now. */
+    static void resume(String assignmentId) throws IOException {
+        AppHost.grantAll();
+        AppHost.setPosition(32.78, -96.80);
+        Context app = AppHost.app();
+        Prefs.with(app).save(SharedPreferencesName.COUNTRY, "USA");
+        ApiService api = RestClient.getApiServiceForPojo(app);
+        HashMap<String, String> login = new HashMap<>();
+        login.put("UserName", "driver1");
+        login.put("PassWord", "pass1");
+        LoginRes res = api.authorize(login).execute().body();
+        Util.TOKEN = res.getData().getToken();
+        TokenPref.with(app).save(SharedPreferencesName.DRIVERTOKEN, Util.TOKEN);
+        ApiResponse loads = api.getDriverAssignments2(Util.TOKEN).execute().body();
+        LoadViewModel.setRes(loads);
+        for (int i = 0; i < loads.getData().size(); i++) {
+            if (loads.getData().get(i).getAssignmentId().equals(assignmentId)) loads.setCurrentLoad(i);
+        }
+        String assignId = loads.getCurrentAssignedLoad().getAssignId();
+        String loadNumber = loads.getCurrentAssignedLoad().getLoadNumber();
+        SavePref pref = new SavePref();
+        pref.SavePref(app);
+        pref.setAssignId(assignId);
+        pref.setLoadNumber(loadNumber);
+        Prefs.with(app).save("web_view_url", loads.getCurrentAssignedLoad().getHomePickupVerificationURL());
+        Prefs.with(app).save("current_assignment_id", assignmentId);
+        Prefs.with(app).save("current_running_load", assignmentId);
+        Prefs.with(app).save("current_running_load_assid", assignId);
+        Prefs.with(app).save("current_running_load_LoadNumberID", loadNumber);
+        DraraLinApp.AssignId = assignId;
+        DraraLinApp.LoadNumber = loadNumber;
+        DraraLinApp.status = api.getStatusByAssignmentId(Util.TOKEN, assignmentId, assignId, loadNumber).execute().body().getData().get(0);
+    }
+
+    /** The showing dialog whose message contains the text, waiting for it. */
+    static Dialog dialog(String text) {
+        Dialog[] found = new Dialog[1];
+        AppHost.idleUntil(() -> (found[0] = find(text)) != null);
+        return found[0];
+    }
+
+    private static Dialog find(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.message) : null;
+            if (message != null && message.getText().toString().contains(text)) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog saying the text. */
+    static void press(String text, int which) {
+        Dialog d = dialog(text);
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
+        else ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
