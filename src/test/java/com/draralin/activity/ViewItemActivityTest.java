@@ -1,0 +1,31 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewItemActivityTest {
+
+    @Test
+    public void theLoadsItemsAreListed() throws Exception {
+        RunningLoad.open("5001");
+        ViewItemActivity screen = Robolectric.buildActivity(ViewItemActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.list_itemdetail);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2018 Ford F-150", ((TextView) row.findViewById(R.id.item_value)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.qty_value)).getText().toString());
+        assertEquals("Pending", ((TextView) row.findViewById(R.id.status_value)).getText().toString());
+    }
+}
