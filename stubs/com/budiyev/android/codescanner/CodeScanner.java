@@ -27,12 +27,16 @@ public class CodeScanner {
         decodeCallback = callback;
     }
 
-    /** Takes one frame and, if a code is found in it, hands the result to the decode callback. */
+    /** Takes one frame and, on the decoder's thread, hands the result to the decode callback if a code is found in it. */
     public void startPreview() {
-        Bitmap frame = cameraFrame;
+        final Bitmap frame = cameraFrame;
         if (frame == null || decodeCallback == null) {
             return;
         }
+        new Thread(() -> decode(frame)).start();
+    }
+
+    private void decode(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();
         int[] pixels = new int[width * height];

@@ -1,0 +1,107 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.budiyev.android.codescanner.CodeScanner;
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.enums.StopList;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickUpItemsActivityTest {
+
+    private PickUpItemsActivity screen;
+    private ListView list;
+
+    @Before
+    public void openChecklist() throws Exception {
+        RunningLoad.open("5001");
+        screen = Robolectric.buildActivity(PickUpItemsActivity.class,
+                new Intent(AppHost.app(), PickUpItemsActivity.class).putExtra("stoplist", StopList.PICKUP)).setup().get();
+        list = screen.findViewById(R.id.list_itemdetail);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 2);
+    }
+
+    private CheckBox box(int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.cbk_item);
+    }
+
+    /** The scanner screen as the phone runs it, with the frame its camera sees; its result goes back to the checklist. */
+    private void scan(Bitmap frame) {
+        screen.findViewById(R.id.img_back_scanner).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(200, scan.requestCode);
+        CodeScanner.setCameraFrame(frame);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan.intent).setup().get();
+        AppHost.idleUntil(scanner::isFinishing);
+        CodeScanner.setCameraFrame(null);
+        shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void scannedVinChecksItsItem() throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode("2HGFC2F56KH512345", BarcodeFormat.CODE_128, 600, 120);
+        Bitmap frame = Bitmap.createBitmap(600, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 120; y++) frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        scan(frame);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2019 Honda Civic", ((android.widget.TextView) row.findViewById(R.id.item_value)).getText().toString());
+        assertTrue(box(0).isChecked());
+    }
+
+    @Test
+    public void typedVinIsPhotographedUploadedAndChecked() throws Exception {
+        scan(null);
+        RunningLoad.type("Enter the VIN number", "1FTEW1EP4JFA23456");
+        RunningLoad.takePhoto(screen);
+        RunningLoad.type("Enter a description for this photo", "door sticker");
+        RunningLoad.press("Image has uploaded to server", android.content.DialogInterface.BUTTON_POSITIVE);
+        JsonObject image = BackendStandIn.state().load("5001").Images.get(0);
+        assertEquals("VinScanner-DOOR STICKER", image.get("ImageDescription").getAsString());
+        assertEquals("18", image.get("ImageTypeId").getAsString());
+        String blob = java.net.URI.create(image.get("Photo").getAsString()).getPath();
+        assertTrue(BackendStandIn.state().blobs.get(blob).length > 0);
+        assertTrue(box(1).isChecked());
+    }
+
+    @Test
+    public void confirmingAllItemsGoesOnToTheInspection() {
+        box(0).performClick();
+        box(1).performClick();
+        screen.findViewById(R.id.page_button).performClick();
+        assertEquals(VehicleActivity.class, AppHost.nextStarted(screen));
+    }
+
+    @Test
+    public void confirmingWithAnUncheckedItemIsRefused() {
+        box(0).performClick();
+        screen.findViewById(R.id.page_button).performClick();
+        RunningLoad.dialog("Please select all items");
+        assertNull(AppHost.nextStarted(screen));
+    }
+}
