@@ -255,7 +255,7 @@ public class Util {
     }
 
     /**
-     * "Yes" while the current load is on its pickup leg, else "No".
+     * "yes" while the current load is on its pickup leg, else "no".
      */
     public static String isPickup() {
         int statusId = 0;
@@ -263,7 +263,7 @@ public class Util {
             statusId = Integer.parseInt(DraraLinApp.status.getStatusId());
         } catch (Exception e) {
         }
-        return isPickupDelivery(statusId) == 2 ? "No" : "Yes";
+        return isPickupDelivery(statusId) == 2 ? "no" : "yes";
     }
 
     public static void updateStatus(int statusId, String statusDesc) {

@@ -233,7 +233,8 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                 // other URI reports "Error in blob storage".
                 if(uri!=null){
                     if(uri.toString().contains("https://storage.blob.example")){
-                        uploadExceptionImageBlob(finalImageTypeId,finalImageDesc,uri.toString(),Util.isPickup());
+                        final String photoUrl = uri.toString();
+                        activity.runOnUiThread(() -> uploadExceptionImageBlob(finalImageTypeId,finalImageDesc,photoUrl,Util.isPickup()));
                     }else {
                         ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage");
                     }

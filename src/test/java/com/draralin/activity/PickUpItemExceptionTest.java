@@ -1,0 +1,84 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.enums.StopList;
+import com.draralin.photoeditor.PhotoEditorActivity;
+import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendStandIn;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickUpItemExceptionTest {
+
+    private PickUpItemsActivity checklist;
+    private ListView list;
+    private ShadowActivity.IntentForResult opened;
+    private PickUpItemException screen;
+
+    @Before
+    public void openFirstItemsException() throws Exception {
+        RunningLoad.open("5001");
+        checklist = Robolectric.buildActivity(PickUpItemsActivity.class,
+                new Intent(AppHost.app(), PickUpItemsActivity.class).putExtra("stoplist", StopList.PICKUP)).setup().get();
+        list = checklist.findViewById(R.id.list_itemdetail);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_root).performClick();
+        opened = shadowOf(checklist).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(PickUpItemException.class, opened.intent).setup().get();
+    }
+
+    @Test
+    public void exceptionWithPhotoIsAddedAndShownOnTheChecklist() throws Exception {
+        screen.findViewById(R.id.img_logout).performClick();
+        RunningLoad.takePhoto(screen);
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(234, edit.requestCode);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.photo_editor_done).performClick();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        RunningLoad.press("Pickup Exception Image has uploaded to server", DialogInterface.BUTTON_POSITIVE);
+
+        ((MaterialSpinner) screen.findViewById(R.id.spinner)).setSelectedIndex(1);
+        ((EditText) screen.findViewById(R.id.ed_exception)).setText("Front bumper scratched");
+        screen.findViewById(R.id.page_button).performClick();
+        RunningLoad.press("Exception added", DialogInterface.BUTTON_POSITIVE);
+        shadowOf(checklist).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        TextView reason = list.getAdapter().getView(0, null, list).findViewById(R.id.label_exception);
+        assertEquals("Exception :Service Declined", reason.getText().toString());
+        Store.Load load = BackendStandIn.state().load("5001");
+        JsonObject added = load.Exceptions.get(0);
+        assertEquals("9001", added.get("ItemId").getAsString());
+        assertEquals("Front bumper scratched", added.get("Comments").getAsString());
+        assertEquals("Service Declined", load.Items.get(0).get("ExceptionReason"));
+        assertEquals("24", load.Images.get(0).get("ImageTypeId").getAsString());
+        assertTrue(BackendStandIn.state().blobs.containsKey(java.net.URI.create(load.Images.get(0).get("Photo").getAsString()).getPath()));
+    }
+
+    @Test
+    public void exceptionWithoutReasonOrCommentIsRefused() {
+        screen.findViewById(R.id.page_button).performClick();
+        RunningLoad.dialog("Please add comment for exception");
+        assertTrue(BackendStandIn.state().load("5001").Exceptions.isEmpty());
+    }
+}
