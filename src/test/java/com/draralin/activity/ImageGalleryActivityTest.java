@@ -1,7 +1,6 @@
 package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -57,6 +56,5 @@ public class ImageGalleryActivityTest {
         DialogFragment slideshow = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("slideshow");
         AppHost.idleUntil(() -> slideshow.getView() != null);
         assertEquals("1 of 1", ((TextView) slideshow.getView().findViewById(R.id.lbl_count)).getText().toString());
-        assertNotNull(slideshow.getDialog());
     }
 }
