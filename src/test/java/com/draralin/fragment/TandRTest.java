@@ -165,6 +165,7 @@ public class TandRTest {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         CodeScanner.setCameraFrame(barcode(VIN1));
         scanner.findViewById(R.id.scanner_view).performClick();
+        AppHost.idleUntil(scanner::isFinishing);
         shadowOf(first).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(VIN1, ((TextView) first.findViewById(R.id.tvVin)).getText().toString());
         fillReceipt(first, "40.25", "ABC123");
