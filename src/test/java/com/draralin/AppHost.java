@@ -41,6 +41,17 @@ public final class AppHost {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
+    /** Forgets the file roots FileProvider cached for an earlier test (each test has its own storage dirs). */
+    public static void freshFileRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the backend stand-in (once per run) with its seeded data. */
     public static void backend() {
         backend.BackendStandIn.start();

@@ -1,0 +1,213 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.enums.StopList;
+import com.draralin.photoeditor.PhotoEditorActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendStandIn;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTest {
+
+    private Intent vehicleIntent;
+
+    /** Driver logs in, opens load 5002 (accepted) from the list and confirms its item checklist. */
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.freshFileRoots();
+        AppHost.setPosition(33.4484, -112.0740);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
+        AppHost.idleUntil(() -> true);
+        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
+        login.performLogin(null);
+        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+
+        ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        DashBoardActivity dashboard = home.get();
+        AppHost.idleUntil(() -> dashboard.findViewById(R.id.list_load) != null
+                && ((ListView) dashboard.findViewById(R.id.list_load)).getAdapter().getCount() == 3);
+        ((ListView) dashboard.findViewById(R.id.list_load)).performItemClick(null, 1, 0);
+        home.pause().stop().destroy(); // its list fragment is a singleton the next test's dashboard takes over
+
+        Intent itemsIntent = new Intent(dashboard, PickUpItemsActivity.class).putExtra("stoplist", StopList.PICKUP).putExtra("process", "");
+        PickUpItemsActivity items = Robolectric.buildActivity(PickUpItemsActivity.class, itemsIntent).setup().get();
+        ListView list = items.findViewById(R.id.list_itemdetail);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 1);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbk_item)).performClick();
+        items.findViewById(R.id.page_button).performClick();
+        vehicleIntent = shadowOf(items).getNextStartedActivity();
+        assertEquals(VehicleActivity.class, AppHost.nextStartedClass(vehicleIntent));
+    }
+
+    private static Store.Load load() {
+        return BackendStandIn.state().load("5002");
+    }
+
+    private static String message() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    private static void ok() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the camera intent the activity started: a JPEG at the file its URI names. */
+    private static void takePhoto(Activity activity) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The inspection screen as the item list opens it, with the load's documents loaded. */
+    private VehicleActivity inspect() {
+        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, vehicleIntent).setup().get();
+        RecyclerView documents = vehicle.findViewById(R.id.rv_documents);
+        AppHost.idleUntil(() -> documents.getChildCount() == 1);
+        return vehicle;
+    }
+
+    /** Contact entered, "Next": the bill-of-sale screen as the inspection opens it. */
+    private SalesActivity toSale(VehicleActivity vehicle) {
+        ((EditText) vehicle.findViewById(R.id.et_contact_name)).setText("Ana Cruz");
+        ((EditText) vehicle.findViewById(R.id.et_contact_email)).setText("ana@sunbelt.example");
+        vehicle.findViewById(R.id.page_button).performClick();
+        Intent saleIntent = shadowOf(vehicle).getNextStartedActivity();
+        assertEquals(SalesActivity.class, AppHost.nextStartedClass(saleIntent));
+        return Robolectric.buildActivity(SalesActivity.class, saleIntent).setup().get();
+    }
+
+    /** Camera, then the app's photo editor accepted: the picture reaches the slot's preview. */
+    private void salePhoto(SalesActivity sale, int captureLayout, int preview) {
+        sale.findViewById(captureLayout).performClick();
+        takePhoto(sale);
+        Intent edit = shadowOf(sale).getNextStartedActivityForResult().intent;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit).setup().get();
+        editor.findViewById(R.id.photo_editor_done).performClick();
+        shadowOf(sale).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.idleUntil(() -> sale.findViewById(preview).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pickupInspectionReachesStandInWithBillOfSale() {
+        VehicleActivity vehicle = inspect();
+        ((RecyclerView) vehicle.findViewById(R.id.rv_documents)).getChildAt(0).findViewById(R.id.chkdocument).performClick();
+        ListView lamps = vehicle.findViewById(R.id.list_lamp_warning);
+        lamps.getAdapter().getView(0, null, lamps).findViewById(R.id.yes).performClick();
+        ((EditText) vehicle.findViewById(R.id.et_issue_list)).setText("Scratch on rear bumper");
+        SalesActivity sale = toSale(vehicle);
+        assertEquals(0, load().VehicleDetails.size());
+
+        sale.findViewById(R.id.no_bill_of_sale).performClick();
+        sale.findViewById(R.id.no_title_of_sale).performClick();
+        sale.findViewById(R.id.page_button).performClick();
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("12"));
+        assertEquals("Vehicle details has been uploaded", message());
+        JsonObject sent = load().VehicleDetails.get(0);
+        assertEquals("PICKUP", sent.get("PickOrDel").getAsString());
+        assertEquals("Ana Cruz", sent.get("Loc_ContactName").getAsString());
+        assertEquals("ana@sunbelt.example", sent.get("ContactEmailAddress").getAsString());
+        assertEquals("true", sent.get("HeadLightsWorking").getAsString());
+        assertEquals("false", sent.get("TurnSignalWorking").getAsString());
+        assertEquals("1", sent.getAsJsonArray("DocumentDetails").get(0).getAsJsonObject().get("DocumentId").getAsString());
+    }
+
+    @Test
+    public void billOfSaleWithPhotosReachesSignature() {
+        SalesActivity sale = toSale(inspect());
+        sale.findViewById(R.id.yes_bill_of_sale).performClick();
+        sale.findViewById(R.id.yes_title_of_sale).performClick();
+        salePhoto(sale, R.id.layout_ds_front_panel, R.id.layout_ds_front_panel_preview);
+        salePhoto(sale, R.id.layout_ds_front_title, R.id.layout_ds_front_title_preview);
+        salePhoto(sale, R.id.layout_ds_back_title, R.id.layout_ds_back_title_preview);
+        List<String> kinds = new ArrayList<>();
+        for (JsonObject image : load().Images) {
+            kinds.add(image.get("PhotoDescription").getAsString());
+            assertTrue(BackendStandIn.state().blobs.containsKey(java.net.URI.create(image.get("Photo").getAsString()).getPath()));
+        }
+        assertEquals(Arrays.asList("Front Of Bill Of Sale", "Front Of Title", "Back Of Title"), kinds);
+
+        sale.findViewById(R.id.page_button).performClick();
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("12"));
+        ok();
+        assertEquals(SignatureActivity.class, AppHost.nextStarted(sale));
+    }
+
+    @Test
+    public void billOfSaleWithoutTitlePhotoIsRefused() {
+        SalesActivity sale = toSale(inspect());
+        sale.findViewById(R.id.no_bill_of_sale).performClick();
+        sale.findViewById(R.id.yes_title_of_sale).performClick();
+        sale.findViewById(R.id.page_button).performClick();
+        assertEquals("Please take a picture of Front Title .", message());
+        assertEquals(0, load().VehicleDetails.size());
+        assertEquals("9", load().StatusId);
+    }
+
+    @Test
+    public void damagePhotoIsStoredOnTheLoad() {
+        VehicleActivity vehicle = inspect();
+        RecyclerView exterior = vehicle.findViewById(R.id.rv_exterior_damage);
+        exterior.getChildAt(0).findViewById(R.id.layout_damaged_part).performClick();
+        takePhoto(vehicle);
+        AppHost.idleUntil(() -> load().Images.size() == 1
+                && exterior.getChildAt(0).findViewById(R.id.layout_damaged_part_preview).getVisibility() == View.VISIBLE);
+        JsonObject image = load().Images.get(0);
+        assertEquals("26", image.get("ImageTypeId").getAsString());
+        assertEquals("1", image.get("DamagePartId").getAsString());
+        assertTrue(BackendStandIn.state().blobs.containsKey(java.net.URI.create(image.get("Photo").getAsString()).getPath()));
+    }
+}
