@@ -25,6 +25,7 @@ import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.enums.StopList;
 import com.draralin.photoeditor.PhotoEditorActivity;
+import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,11 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,9 +50,8 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
 
-    private Intent vehicleIntent;
+    private String assignment;
 
-    /** Driver logs in, opens load 5002 (accepted) from the list and confirms its item checklist. */
     @Before
     public void setUp() {
         AppHost.backend();
@@ -60,31 +60,40 @@ public class VehicleTest {
         AppHost.setPosition(33.4484, -112.0740);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
         ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
         login.performLogin(null);
         AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+    }
 
+    /** Opens the driver's load at this row of the list and confirms its item checklist: the inspection's intent. */
+    private Intent confirmItems(int row, StopList stop) {
         ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
         DashBoardActivity dashboard = home.get();
         AppHost.idleUntil(() -> dashboard.findViewById(R.id.list_load) != null
                 && ((ListView) dashboard.findViewById(R.id.list_load)).getAdapter().getCount() == 3);
-        ((ListView) dashboard.findViewById(R.id.list_load)).performItemClick(null, 1, 0);
+        ((ListView) dashboard.findViewById(R.id.list_load)).performItemClick(null, row, 0);
+        assignment = Prefs.with(dashboard).getString("current_assignment_id", "");
         home.pause().stop().destroy(); // its list fragment is a singleton the next test's dashboard takes over
 
-        Intent itemsIntent = new Intent(dashboard, PickUpItemsActivity.class).putExtra("stoplist", StopList.PICKUP).putExtra("process", "");
+        Intent itemsIntent = new Intent(dashboard, PickUpItemsActivity.class).putExtra("stoplist", stop).putExtra("process", "");
         PickUpItemsActivity items = Robolectric.buildActivity(PickUpItemsActivity.class, itemsIntent).setup().get();
         ListView list = items.findViewById(R.id.list_itemdetail);
         AppHost.idleUntil(() -> list.getAdapter().getCount() == 1);
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cbk_item)).performClick();
         items.findViewById(R.id.page_button).performClick();
-        vehicleIntent = shadowOf(items).getNextStartedActivity();
+        Intent vehicleIntent = shadowOf(items).getNextStartedActivity();
         assertEquals(VehicleActivity.class, AppHost.nextStartedClass(vehicleIntent));
+        return vehicleIntent;
     }
 
-    private static Store.Load load() {
-        return BackendStandIn.state().load("5002");
+    private Store.Load load() {
+        return BackendStandIn.state().load(assignment);
+    }
+
+    private static boolean inBlobStorage(JsonObject image) {
+        return BackendStandIn.state().blobs.containsKey(URI.create(image.get("Photo").getAsString()).getPath());
     }
 
     private static String message() {
@@ -112,9 +121,9 @@ public class VehicleTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    /** The inspection screen as the item list opens it, with the load's documents loaded. */
+    /** Pickup inspection of load 5002 (accepted), with the load's documents loaded. */
     private VehicleActivity inspect() {
-        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, vehicleIntent).setup().get();
+        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, confirmItems(1, StopList.PICKUP)).setup().get();
         RecyclerView documents = vehicle.findViewById(R.id.rv_documents);
         AppHost.idleUntil(() -> documents.getChildCount() == 1);
         return vehicle;
@@ -122,12 +131,16 @@ public class VehicleTest {
 
     /** Contact entered, "Next": the bill-of-sale screen as the inspection opens it. */
     private SalesActivity toSale(VehicleActivity vehicle) {
-        ((EditText) vehicle.findViewById(R.id.et_contact_name)).setText("Ana Cruz");
-        ((EditText) vehicle.findViewById(R.id.et_contact_email)).setText("ana@sunbelt.example");
-        vehicle.findViewById(R.id.page_button).performClick();
+        submit(vehicle);
         Intent saleIntent = shadowOf(vehicle).getNextStartedActivity();
         assertEquals(SalesActivity.class, AppHost.nextStartedClass(saleIntent));
         return Robolectric.buildActivity(SalesActivity.class, saleIntent).setup().get();
+    }
+
+    private static void submit(VehicleActivity vehicle) {
+        ((EditText) vehicle.findViewById(R.id.et_contact_name)).setText("Ana Cruz");
+        ((EditText) vehicle.findViewById(R.id.et_contact_email)).setText("ana@sunbelt.example");
+        vehicle.findViewById(R.id.page_button).performClick();
     }
 
     /** Camera, then the app's photo editor accepted: the picture reaches the slot's preview. */
@@ -147,7 +160,6 @@ public class VehicleTest {
         ((RecyclerView) vehicle.findViewById(R.id.rv_documents)).getChildAt(0).findViewById(R.id.chkdocument).performClick();
         ListView lamps = vehicle.findViewById(R.id.list_lamp_warning);
         lamps.getAdapter().getView(0, null, lamps).findViewById(R.id.yes).performClick();
-        ((EditText) vehicle.findViewById(R.id.et_issue_list)).setText("Scratch on rear bumper");
         SalesActivity sale = toSale(vehicle);
         assertEquals(0, load().VehicleDetails.size());
 
@@ -176,7 +188,7 @@ public class VehicleTest {
         List<String> kinds = new ArrayList<>();
         for (JsonObject image : load().Images) {
             kinds.add(image.get("PhotoDescription").getAsString());
-            assertTrue(BackendStandIn.state().blobs.containsKey(java.net.URI.create(image.get("Photo").getAsString()).getPath()));
+            assertTrue(inBlobStorage(image));
         }
         assertEquals(Arrays.asList("Front Of Bill Of Sale", "Front Of Title", "Back Of Title"), kinds);
 
@@ -198,7 +210,7 @@ public class VehicleTest {
     }
 
     @Test
-    public void damagePhotoIsStoredOnTheLoad() {
+    public void damagePhotoIsStoredOnTheLoadAndDeleted() {
         VehicleActivity vehicle = inspect();
         RecyclerView exterior = vehicle.findViewById(R.id.rv_exterior_damage);
         exterior.getChildAt(0).findViewById(R.id.layout_damaged_part).performClick();
@@ -208,6 +220,23 @@ public class VehicleTest {
         JsonObject image = load().Images.get(0);
         assertEquals("26", image.get("ImageTypeId").getAsString());
         assertEquals("1", image.get("DamagePartId").getAsString());
-        assertTrue(BackendStandIn.state().blobs.containsKey(java.net.URI.create(image.get("Photo").getAsString()).getPath()));
+        assertTrue(inBlobStorage(image));
+
+        exterior.getChildAt(0).findViewById(R.id.damaged_part_camera_delete).performClick();
+        AppHost.idleUntil(() -> load().Images.isEmpty()
+                && exterior.getChildAt(0).findViewById(R.id.layout_damaged_part).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void deliveryInspectionReachesStandInAndSignature() {
+        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, confirmItems(2, StopList.DELEIVER)).setup().get();
+        assertEquals(View.GONE, vehicle.findViewById(R.id.layout_documents).getVisibility());
+        submit(vehicle);
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("13"));
+        JsonObject sent = load().VehicleDetails.get(0);
+        assertEquals("DELIVERY", sent.get("PickOrDel").getAsString());
+        assertEquals("Ana Cruz", sent.get("Loc_ContactName").getAsString());
+        ok();
+        assertEquals(SignatureActivity.class, AppHost.nextStarted(vehicle));
     }
 }
