@@ -44,6 +44,7 @@ public final class AppHost {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        freshFileRoots();
     }
 
     /** Forgets the file roots FileProvider cached for an earlier test (each test has its own storage dirs). */
@@ -67,7 +68,7 @@ public final class AppHost {
     public static Class<?> logIn(int country, String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(country);
-        idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.ed_user)).setText(user);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
         login.performLogin(null);

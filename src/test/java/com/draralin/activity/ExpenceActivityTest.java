@@ -19,7 +19,6 @@ import com.draralin.R;
 import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonObject;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Map;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -48,9 +45,6 @@ public class ExpenceActivityTest {
 
     /** Logs driver1 in through the login screen, as the app does before any expense. */
     static void logIn() throws Exception {
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's files dir
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
         AppHost.backend();
         AppHost.grantAll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
@@ -37,10 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), and its dialogs. */
 final class RunningLoad {
@@ -56,9 +53,6 @@ final class RunningLoad {
     /** As open, on the stand-in's data as it is now. */
     static void resume(String assignmentId) throws Exception {
         AppHost.grantAll();
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has new app dirs; a phone's stay put
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         AppHost.setPosition(32.78, -96.80);
         Context app = AppHost.app();
         Prefs.with(app).save(SharedPreferencesName.COUNTRY, "USA");

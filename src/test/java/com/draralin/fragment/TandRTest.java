@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.budiyev.android.codescanner.CodeScanner;
 import com.draralin.AppHost;
@@ -55,8 +54,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -70,10 +67,6 @@ public class TandRTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // A fresh phone: FileProvider keeps the roots of the last test's (deleted) app folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         CodeScanner.setCameraFrame(null);
         AppHost.backend();
         AppHost.grantAll();
