@@ -86,7 +86,6 @@ public class LoadViewModel extends BaseViewModel
                          setRes(res);
                          Log.d("Response of api 2"," "+res);
                          Gson g = new Gson();
-                         ApiResponse user = g.fromJson(response.body().toString(), ApiResponse.class);
 
                          if (res != null && res.getData()!=null) {
                              ((LoadDelgate) cb).onDataLoad(res.getData());
