@@ -47,7 +47,6 @@ public class LoadFragmentTest {
     public void setUp() {
         AppHost.backend();
         AppHost.grantAll();
-        AppHost.setPosition(32.7831, -96.8217);
     }
 
     /** Logs in through the login screen as the user would, leaving what it saves. */
@@ -65,11 +64,25 @@ public class LoadFragmentTest {
     /** The dashboard with its loads listed. */
     public static ListView loads(DashBoardActivity dashboard, int count) {
         ListView list = dashboard.findViewById(R.id.list_load);
-        AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        AppHost.idleUntil(() -> {
+            AppHost.setPosition(32.7831, -96.8217);
+            return list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** Logs in as the driver, lists the loads and taps the row: the intent of the detail screen. */
+    public static Intent openLoad(int pos) {
+        login("driver1", "pass1");
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        ListView list = loads(controller.get(), 3);
+        list.performItemClick(list.getChildAt(pos), pos, 0);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        return next;
     }
 
     private static String row(ListView list, int pos) {

@@ -1,0 +1,71 @@
+package com.draralin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.fragment.LoadFragmentTest;
+import com.draralin.services.MyService;
+import com.draralin.sharedpreferences.Prefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentDetailTest {
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+    }
+
+    /** Opens the load at row pos and waits until its button shows the given text. */
+    static AssignmentDetailActivity open(int pos, String button) {
+        AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class, LoadFragmentTest.openLoad(pos)).setup().get();
+        TextView page = detail.findViewById(R.id.page_button);
+        AppHost.idleUntil(() -> button.contentEquals(page.getText()) && page.isShown());
+        return detail;
+    }
+
+    private static String text(AssignmentDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newLoadIsShownAndAccepted() {
+        AssignmentDetailActivity detail = open(0, "Accept");
+        assertEquals("1200 Industrial Blvd, Dallas, TX 75207, USA", text(detail, R.id.start_value));
+        assertEquals("2145550101", text(detail, R.id.label_pick_mob));
+        assertEquals("8175550102", text(detail, R.id.label_deliver_mob));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.list_comment)).getAdapter().getCount());
+        detail.findViewById(R.id.page_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> "Start Pickup".equals(text(detail, R.id.page_button)));
+        assertEquals("9", backend.BackendStandIn.state().load("5001").StatusId);
+    }
+
+    @Test
+    public void startPickupSavesRunningLoadAndStartsTracking() {
+        AssignmentDetailActivity detail = open(1, "Start Pickup");
+        detail.findViewById(R.id.page_button).performClick();
+        AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
+        assertEquals(MapAndListActivity.class, AppHost.nextStarted(detail));
+        assertEquals("2", backend.BackendStandIn.state().load("5002").StatusId);
+        assertEquals("5002", Prefs.with(detail).getObject("current_running_load", String.class));
+        Intent service = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+    }
+}
