@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.draralin.AppHost;
 import com.draralin.R;
+import com.draralin.enums.StopList;
 import com.draralin.fragment.LoadFragmentTest;
 import com.draralin.services.MyService;
 import com.draralin.sharedpreferences.Prefs;
@@ -67,5 +68,29 @@ public class AssignmentDetailTest {
         assertEquals("5002", Prefs.with(detail).getObject("current_running_load", String.class));
         Intent service = shadowOf(AppHost.app()).getNextStartedService();
         assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void contactAndTravelButtonsFireTheirIntents() {
+        AssignmentDetailActivity detail = open(1, "Start Pickup");
+        detail.findViewById(R.id.img_pick_mob).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:6025550103", call.getDataString());
+        detail.findViewById(R.id.img_uber).performClick();
+        assertEquals("https://m.uber.com/?client_id=YOUR_UBER_CLIENT_ID&action=setPickup&pickup[latitude]=32.7831"
+                + "&pickup[longitude]=-96.8217&pickup[formatted_address]=Ana Cruz, 800 W Washington St, Phoenix, AZ, 85007"
+                + "&dropoff[latitude]=33.4481&dropoff[longitude]=-112.083&dropoff[formatted_address]=Ray Stone, 2100 E Camelback Rd, Phoenix, AZ, 85016",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+        detail.findViewById(R.id.img_lyft).performClick();
+        assertEquals("https://www.lyft.com/signup/SDKSIGNUP?clientId=YOUR_LYFT_CLIENT_ID&sdkName=android_direct",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+        StopActivity stop = Robolectric.buildActivity(StopActivity.class,
+                new Intent().putExtra("stoplist", StopList.PICKUP).putExtra("process", "")).setup().get();
+        stop.findViewById(R.id.img_direction).performClick();
+        AppHost.idleUntil(() -> shadowOf(stop).peekNextStartedActivity() != null);
+        Intent navigation = shadowOf(stop).getNextStartedActivity();
+        assertEquals("google.navigation:q=33.4481,-112.083", navigation.getDataString());
+        assertEquals("com.google.android.apps.maps", navigation.getPackage());
     }
 }
