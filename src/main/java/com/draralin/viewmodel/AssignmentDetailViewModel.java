@@ -802,7 +802,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
         if (user != null && password != null) {
             String auth = user + ":" + password;
             try {
-                con.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(auth.getBytes("UTF-8"), Base64.DEFAULT));
+                con.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(auth.getBytes("UTF-8"), Base64.NO_WRAP));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -34,8 +34,9 @@ public class AssignmentDetailTest {
     }
 
     /** Opens the load at row pos and waits until its button shows the given text. */
-    static AssignmentDetailActivity open(int pos, String button) {
-        AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class, LoadFragmentTest.openLoad(pos)).setup().get();
+    static AssignmentDetailActivity open(int pos, String button, boolean playPauseTab) {
+        Intent intent = LoadFragmentTest.openLoad(pos, playPauseTab);
+        AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class, intent).setup().get();
         TextView page = detail.findViewById(R.id.page_button);
         AppHost.idleUntil(() -> button.contentEquals(page.getText()) && page.isShown());
         return detail;
@@ -47,7 +48,7 @@ public class AssignmentDetailTest {
 
     @Test
     public void newLoadIsShownAndAccepted() {
-        AssignmentDetailActivity detail = open(0, "Accept");
+        AssignmentDetailActivity detail = open(0, "Accept", false);
         assertEquals("1200 Industrial Blvd, Dallas, TX 75207, USA", text(detail, R.id.start_value));
         assertEquals("2145550101", text(detail, R.id.label_pick_mob));
         assertEquals("8175550102", text(detail, R.id.label_deliver_mob));
@@ -60,7 +61,7 @@ public class AssignmentDetailTest {
 
     @Test
     public void startPickupSavesRunningLoadAndStartsTracking() {
-        AssignmentDetailActivity detail = open(1, "Start Pickup");
+        AssignmentDetailActivity detail = open(1, "Start Pickup", false);
         detail.findViewById(R.id.page_button).performClick();
         AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
         assertEquals(MapAndListActivity.class, AppHost.nextStarted(detail));
@@ -72,7 +73,7 @@ public class AssignmentDetailTest {
 
     @Test
     public void contactAndTravelButtonsFireTheirIntents() {
-        AssignmentDetailActivity detail = open(1, "Start Pickup");
+        AssignmentDetailActivity detail = open(1, "Start Pickup", false);
         detail.findViewById(R.id.img_pick_mob).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadFragmentTest {
@@ -75,9 +76,14 @@ public class LoadFragmentTest {
     }
 
     /** Logs in as the driver, lists the loads and taps the row: the intent of the detail screen. */
-    public static Intent openLoad(int pos) {
+    public static Intent openLoad(int pos, boolean playPauseTab) {
         login("driver1", "pass1");
         ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        if (playPauseTab) {
+            loads(controller.get(), 3);
+            controller.get().findViewById(R.id.tab_pause_geo_fencing).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         ListView list = loads(controller.get(), 3);
         list.performItemClick(list.getChildAt(pos), pos, 0);
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
