@@ -252,7 +252,7 @@ public final class BackendStandIn {
             case "getassignments":
                 boolean all = name.equals("getassignments") && !"Driver".equals(u.UserType);
                 for (Store.Load x : st.Loads) {
-                    if (x.Country.equalsIgnoreCase(country) && !x.DriverId.isEmpty() && !x.StatusId.equals("11")
+                    if (x.Country.equalsIgnoreCase(country) && !x.DriverId.isEmpty() && !x.Completed
                             && (all || x.DriverId.equals(u.DriverId))) a.add(row(x, false));
                 }
                 return ok(a);
@@ -315,8 +315,8 @@ public final class BackendStandIn {
                 l.StatusId = "9";
                 return ok("Assignment accepted");
             case "completeassignment":
-                if (l.StatusId.equals("11")) throw new IllegalArgumentException("Assignment " + l.AssignmentId + " is already completed");
-                l.StatusId = "11";
+                if (l.Completed) throw new IllegalArgumentException("Assignment " + l.AssignmentId + " is already completed");
+                l.Completed = true;
                 return ok("Assignment completed");
             case "sentassignmentlocinfo":
             case "sendweburlresponse":

@@ -34,6 +34,7 @@ public class Store {
     public static class Load {
         public String AssignmentId, AssignId, LoadNumber, Country, DriverId, StatusId, StartTimeStatmp, HomePickupVerificationURL;
         public String GeoFenceStatus = "";
+        public boolean Completed;
         public Map<String, String> Customer, PickupDetail, Pickup, Delivery;
         public List<Map<String, String>> Items, Comments, Documents;
         public List<JsonObject> Images = new ArrayList<>(), Exceptions = new ArrayList<>(), VehicleDetails = new ArrayList<>(),

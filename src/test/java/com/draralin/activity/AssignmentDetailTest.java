@@ -1,6 +1,7 @@
 package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,13 @@ public class AssignmentDetailTest {
 
     /** Opens the load at row pos and waits until its button shows the given text. */
     static AssignmentDetailActivity open(int pos, String button, boolean playPauseTab) {
+        return open(pos, R.id.page_button, button, playPauseTab);
+    }
+
+    static AssignmentDetailActivity open(int pos, int id, String button, boolean playPauseTab) {
         Intent intent = LoadFragmentTest.openLoad(pos, playPauseTab);
         AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class, intent).setup().get();
-        TextView page = detail.findViewById(R.id.page_button);
+        TextView page = detail.findViewById(id);
         AppHost.idleUntil(() -> button.contentEquals(page.getText()) && page.isShown());
         return detail;
     }
@@ -93,5 +99,19 @@ public class AssignmentDetailTest {
         Intent navigation = shadowOf(stop).getNextStartedActivity();
         assertEquals("google.navigation:q=33.4481,-112.083", navigation.getDataString());
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
+    }
+
+    @Test
+    public void deliveredLoadIsCompleted() {
+        backend.BackendStandIn.state().load("5003").StatusId = "11";
+        AssignmentDetailActivity detail = open(2, R.id.page_button_complete, "Complete", false);
+        detail.findViewById(R.id.page_button_complete).performClick();
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Load has completed", shadowOf(done).getMessage().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
+        assertEquals(DashBoardActivity.class, AppHost.nextStarted(detail));
+        assertTrue(backend.BackendStandIn.state().load("5003").Completed);
     }
 }
