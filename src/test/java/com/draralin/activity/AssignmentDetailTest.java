@@ -114,4 +114,19 @@ public class AssignmentDetailTest {
         assertEquals(DashBoardActivity.class, AppHost.nextStarted(detail));
         assertTrue(backend.BackendStandIn.state().load("5003").Completed);
     }
+
+    @Test
+    public void startingAnotherLoadSetsTheRunningOneBack() {
+        AssignmentDetailActivity first = open(1, "Start Pickup", false);
+        first.findViewById(R.id.page_button).performClick();
+        AppHost.idleUntil(() -> shadowOf(first).getNextStartedActivity() != null);
+        AssignmentDetailActivity detail = open(2, "Resume Delivery", false);
+        detail.findViewById(R.id.page_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
+        assertEquals(MapAndListActivity.class, AppHost.nextStarted(detail));
+        assertEquals("9", backend.BackendStandIn.state().load("5002").StatusId);
+        assertEquals("4", backend.BackendStandIn.state().load("5003").Locations.get(0).get("StatusId").getAsString());
+        assertEquals("5003", Prefs.with(detail).getObject("current_running_load", String.class));
+    }
 }
