@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.draralin.AppHost;
 import com.draralin.R;
-import com.draralin.fragment.LoadFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class OpenAssignmentTest {
     public void openLoadIsAssignedToDriver() {
         AppHost.backend();
         AppHost.grantAll();
-        LoadFragmentTest.login("dispatch1", "pass2");
+        AppHost.logIn(1, "dispatch1", "pass2");
         OpenAssignmentActivity screen = Robolectric.buildActivity(OpenAssignmentActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.list_assinments);
         AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

@@ -7,9 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.draralin.AppHost;
@@ -50,18 +48,6 @@ public class LoadFragmentTest {
         AppHost.grantAll();
     }
 
-    /** Logs in through the login screen as the user would, leaving what it saves. */
-    public static void login(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText(user);
-        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) == DashBoardActivity.class);
-        shadowOf(login).getNextStartedActivity();
-    }
-
     /** The dashboard with its loads listed. */
     public static ListView loads(DashBoardActivity dashboard, int count) {
         ListView list = dashboard.findViewById(R.id.list_load);
@@ -77,7 +63,7 @@ public class LoadFragmentTest {
 
     /** Logs in as the driver, lists the loads and taps the row: the intent of the detail screen. */
     public static Intent openLoad(int pos, boolean playPauseTab) {
-        login("driver1", "pass1");
+        AppHost.logIn(1, "driver1", "pass1");
         ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         if (playPauseTab) {
             loads(controller.get(), 3);
@@ -97,7 +83,7 @@ public class LoadFragmentTest {
 
     @Test
     public void driverSeesLoadsAndOpensOne() {
-        login("driver1", "pass1");
+        AppHost.logIn(1, "driver1", "pass1");
         DashBoardActivity dashboard = dashboard();
         ListView list = loads(dashboard, 3);
         assertEquals("Load #5001", row(list, 0));
@@ -112,7 +98,7 @@ public class LoadFragmentTest {
 
     @Test
     public void dispatcherSeesAllLoads() {
-        login("dispatch1", "pass2");
+        AppHost.logIn(1, "dispatch1", "pass2");
         DashBoardActivity dashboard = dashboard();
         ListView list = loads(dashboard, 4);
         assertEquals("Load #5004", row(list, 3));
@@ -120,7 +106,7 @@ public class LoadFragmentTest {
 
     @Test
     public void expiredSessionLeadsToLogin() {
-        login("driver1", "pass1");
+        AppHost.logIn(1, "driver1", "pass1");
         backend.BackendStandIn.state().tokens.clear();
         DashBoardActivity dashboard = dashboard();
         AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
