@@ -84,13 +84,9 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
     String latitude, longitude;
     ArrayList<AssigedLoadData> dataLoad = new ArrayList<>();
     /**
-     * Returns the one cached instance once it exists, so the empty arguments bundle is only
-     * attached on first creation.
+     * A new instance for each dashboard: one still added to an earlier dashboard would not show.
      */
     public static LoadFragment newInstance() {
-        if (null != fragment) {
-            return fragment;
-        }
         fragment = new LoadFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

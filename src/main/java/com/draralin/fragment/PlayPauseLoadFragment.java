@@ -83,14 +83,9 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
     String statusGeo;
 
     /**
-     * Returns the one cached static instance once it exists, so the empty arguments Bundle is only
-     * attached the first time.
+     * A new instance for each dashboard: one still added to an earlier dashboard would not show.
      */
     public static PlayPauseLoadFragment newInstance() {
-        if (fragment != null) {
-            return fragment;
-        }
-
         fragment = new PlayPauseLoadFragment();
 
         Bundle bundle = new Bundle();

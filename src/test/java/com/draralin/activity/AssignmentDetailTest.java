@@ -111,8 +111,10 @@ public class AssignmentDetailTest {
         assertEquals("Load has completed", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
-        assertEquals(DashBoardActivity.class, AppHost.nextStarted(detail));
         assertTrue(backend.BackendStandIn.state().load("5003").Completed);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        LoadFragmentTest.loads(Robolectric.buildActivity(DashBoardActivity.class, next).setup().get(), 2);
     }
 
     @Test

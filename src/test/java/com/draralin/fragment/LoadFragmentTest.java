@@ -61,7 +61,7 @@ public class LoadFragmentTest {
         return list;
     }
 
-    /** Logs in as the driver, lists the loads and taps the row: the intent of the detail screen. */
+    /** Logs in as the driver, lists the loads and taps the row (the dashboard stays below): the intent of the detail screen. */
     public static Intent openLoad(int pos, boolean playPauseTab) {
         AppHost.logIn(1, "driver1", "pass1");
         ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
@@ -72,9 +72,8 @@ public class LoadFragmentTest {
         }
         ListView list = loads(controller.get(), 3);
         list.performItemClick(list.getChildAt(pos), pos, 0);
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        return next;
+        controller.pause().stop();
+        return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     private static String row(ListView list, int pos) {
