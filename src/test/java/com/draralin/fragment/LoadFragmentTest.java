@@ -1,0 +1,118 @@
+package com.draralin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draralin.AppHost;
+import com.draralin.R;
+import com.draralin.activity.AssignmentDetailActivity;
+import com.draralin.activity.DashBoardActivity;
+import com.draralin.activity.LoginActivity;
+import com.draralin.sharedpreferences.Prefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadFragmentTest {
+
+    private ActivityController<DashBoardActivity> dash;
+
+    @After
+    public void tearDown() {
+        if (dash != null) dash.pause().stop().destroy();
+    }
+
+    private DashBoardActivity dashboard() {
+        dash = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        return dash.get();
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+    }
+
+    /** The dashboard with its loads listed. */
+    public static ListView loads(DashBoardActivity dashboard, int count) {
+        ListView list = dashboard.findViewById(R.id.list_load);
+        AppHost.idleUntil(() -> {
+            AppHost.setPosition(32.7831, -96.8217);
+            return list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Logs in as the driver, lists the loads and taps the row (the dashboard stays below): the intent of the detail screen. */
+    public static Intent openLoad(int pos, boolean playPauseTab) {
+        AppHost.logIn(1, "driver1", "pass1");
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        if (playPauseTab) {
+            loads(controller.get(), 3);
+            controller.get().findViewById(R.id.tab_pause_geo_fencing).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        ListView list = loads(controller.get(), 3);
+        list.performItemClick(list.getChildAt(pos), pos, 0);
+        controller.pause().stop();
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    private static String row(ListView list, int pos) {
+        return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.label_assignment_id)).getText().toString();
+    }
+
+    @Test
+    public void driverSeesLoadsAndOpensOne() {
+        AppHost.logIn(1, "driver1", "pass1");
+        DashBoardActivity dashboard = dashboard();
+        ListView list = loads(dashboard, 3);
+        assertEquals("Load #5001", row(list, 0));
+        assertEquals("Load #5003", row(list, 2));
+        dashboard.findViewById(R.id.img_refresh).performClick();
+        loads(dashboard, 3);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(AssignmentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5002", Prefs.with(dashboard).getString("current_assignment_id", ""));
+    }
+
+    @Test
+    public void dispatcherSeesAllLoads() {
+        AppHost.logIn(1, "dispatch1", "pass2");
+        DashBoardActivity dashboard = dashboard();
+        ListView list = loads(dashboard, 4);
+        assertEquals("Load #5004", row(list, 3));
+    }
+
+    @Test
+    public void expiredSessionLeadsToLogin() {
+        AppHost.logIn(1, "driver1", "pass1");
+        backend.BackendStandIn.state().tokens.clear();
+        DashBoardActivity dashboard = dashboard();
+        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(dashboard.getString(R.string.session_expire), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> AppHost.nextStarted(dashboard) != null);
+        assertEquals(LoginActivity.class, AppHost.nextStarted(dashboard));
+    }
+}
