@@ -204,7 +204,9 @@ public class SettingFragment extends BaseFragment implements SettingDelgate {
     }
 
     public void changeTextStatus(boolean isConnected) {
-
+        if (label_network != null) {
+            label_network.setText(isConnected ? "Connected" : "Not connected");
+        }
     }
 
     @Override
