@@ -19,7 +19,6 @@ import com.draralin.R;
 import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonObject;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +41,6 @@ import backend.BackendStandIn;
 public class ExpenceActivityTest {
 
     private ExpenceActivity screen;
-
-    /** Logs driver1 in through the login screen, as the app does before any expense. */
-    static void logIn() throws Exception {
-        AppHost.backend();
-        AppHost.grantAll();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-    }
 
     /** Fills name, amount, type and date; the bill photo is answered by the camera. */
     static void fill(Activity a, String name, String amount) {
@@ -88,8 +74,10 @@ public class ExpenceActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        logIn();
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.logIn(1, "driver1", "pass1");
         Prefs.with(AppHost.app()).save("current_assignment_id", "5002");
         DraraLinApp.AssignId = "7002";
         DraraLinApp.LoadNumber = "LN5002";

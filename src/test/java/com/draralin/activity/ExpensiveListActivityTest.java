@@ -35,8 +35,10 @@ public class ExpensiveListActivityTest {
 
     /** The expense form as the search tab opens it for order 5002. */
     @Before
-    public void setUp() throws Exception {
-        ExpenceActivityTest.logIn();
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.logIn(1, "driver1", "pass1");
         Intent intent = new Intent(AppHost.app(), AddOldExpensiveActivity.class).putExtra("AssignmentId", "5002").putExtra("AssignId", "7002");
         add = Robolectric.buildActivity(AddOldExpensiveActivity.class, intent).setup().get();
     }

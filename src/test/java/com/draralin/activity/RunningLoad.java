@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
 import com.draralin.model.ApiResponse;

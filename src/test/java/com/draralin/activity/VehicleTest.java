@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,15 +55,8 @@ public class VehicleTest {
     public void setUp() {
         AppHost.backend();
         AppHost.grantAll();
-        AppHost.freshFileRoots();
         AppHost.setPosition(33.4484, -112.0740);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+        AppHost.logIn(1, "driver1", "pass1");
     }
 
     /** Opens the driver's load at this row of the list and confirms its item checklist: the inspection's intent. */

@@ -2,16 +2,13 @@ package com.draralin.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
 import com.draralin.R;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 import com.draralin.retrofit.RestClient;
 import com.draralin.sharedpreferences.Prefs;
 import com.draralin.utils.Util;
@@ -29,12 +26,7 @@ public class ExpenceFragmentTest {
     public void listsExpensesOfRunningLoad() throws Exception {
         AppHost.backend();
         AppHost.grantAll();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+        AppHost.logIn(1, "driver1", "pass1");
 
         // The running load, as LoadFragment and AssignmentDetailActivity keep it.
         DraraLinApp.AssignId = "7002";

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.activity.AllSubscriptions;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 import com.draralin.utils.SavePref;
 
 import org.junit.Before;
@@ -40,15 +38,8 @@ public class FormFragmentTest {
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(32.78, -96.80);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        AppHost.logIn(1, "driver1", "pass1");
+        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         dash.findViewById(R.id.tab_notifications).performClick();
         SavePref pref = new SavePref();
         pref.SavePref(dash);

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.activity.AddOldExpensiveActivity;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +32,8 @@ public class SearchExpensiveFragmentTest {
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(40.7128, -74.0060);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-        controller = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        AppHost.logIn(1, "driver1", "pass1");
+        controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dashboard = controller.get();
         dashboard.findViewById(R.id.tab_pause_expansive).performClick();
         AppHost.idleUntil(() -> dashboard.findViewById(R.id.ed_order_id) != null);

@@ -25,12 +25,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import com.budiyev.android.codescanner.CodeScanner;
 import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 import com.draralin.activity.ScannerActivity;
 import com.draralin.activity.TandRReceipt;
 import com.draralin.activity.TandRReceipt2;
@@ -66,19 +64,13 @@ public class TandRTest {
     private ActivityController<DashBoardActivity> dashboard;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         CodeScanner.setCameraFrame(null);
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(40.7128, -74.0060);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        idle();
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-        dashboard = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        AppHost.logIn(1, "driver1", "pass1");
+        dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dashboard.get().findViewById(R.id.tab_expense).performClick();
         AppHost.idleUntil(() -> dashboard.get().findViewById(R.id.edCheckAmountx) != null);
     }

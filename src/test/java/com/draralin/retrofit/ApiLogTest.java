@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.Spinner;
-
 import com.draralin.AppHost;
-import com.draralin.R;
-import com.draralin.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -26,12 +20,7 @@ public class ApiLogTest {
     public void loginRecordReachesLogWithPasswordMasked() {
         AppHost.backend();
         AppHost.grantAll();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
+        AppHost.logIn(1, "driver1", "pass1");
         List<JsonObject> logs = backend.BackendStandIn.state().logs;
         AppHost.idleUntil(() -> logs.stream().anyMatch(l -> l.get("module_interface").getAsString().equals("Login")));
 

@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.core.app.NotificationCompat;
 
 import com.draralin.AppHost;
 import com.draralin.PhoneGeocoder;
-import com.draralin.R;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 import com.draralin.sharedpreferences.Prefs;
 import com.draralin.sharedpreferences.SharedPreferencesName;
 import com.google.gson.JsonObject;
@@ -37,15 +33,9 @@ public class MyServiceTest {
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(33.52, -112.20);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
+        AppHost.logIn(1, "driver1", "pass1");
         // what the started pickup of load 5002 and its map screen leave behind
-        Prefs prefs = Prefs.with(login);
+        Prefs prefs = Prefs.with(AppHost.app());
         prefs.save("current_running_load", "5002");
         prefs.save("current_running_load_statusId", "9");
         prefs.save("current_running_load_assid", "7002");
@@ -54,7 +44,7 @@ public class MyServiceTest {
         prefs.save("StartService", "1");
         PhoneGeocoder.place("Phoenix, AZ, 85007", 33.4481, -112.0830);
 
-        Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(DashBoardActivity.class).setup();
         Intent start = shadowOf(AppHost.app()).getNextStartedService();
         assertEquals(MyService.ACTION_START_FOREGROUND_SERVICE, start.getAction());
         MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
