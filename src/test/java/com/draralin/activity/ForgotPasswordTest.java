@@ -32,7 +32,6 @@ public class ForgotPasswordTest {
 
     private String send(int country, String user) {
         ((Spinner) forgot.findViewById(R.id.spinner645657)).setSelection(country);
-        AppHost.idleUntil(() -> true);
         ((EditText) forgot.findViewById(R.id.ed_user)).setText(user);
         forgot.findViewById(R.id.img_changepassword).performClick();
         AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -36,7 +36,6 @@ public class LoginTest {
 
     private void enter(int country, String user, String password) {
         ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(country);
-        AppHost.idleUntil(() -> true);
         ((EditText) login.findViewById(R.id.ed_user)).setText(user);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
         login.performLogin(null);
