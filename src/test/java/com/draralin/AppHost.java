@@ -1,26 +1,43 @@
 package com.draralin;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.draralin.activity.LoginActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -107,13 +124,58 @@ public final class AppHost {
         }
     }
 
+    /** The phone's camera: writes a JPEG to the file the capture intent names and answers the activity. */
+    public static void takePhoto(Activity activity) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** What a scanner's camera sees: the text as a CODE_128 barcode. */
+    public static Bitmap barcode(String text) {
+        try {
+            BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 600, 120);
+            Bitmap frame = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+            return frame;
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the latest dialog if it is a showing alert, else null. */
+    public static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing()
+                ? Objects.toString(shadowOf((AlertDialog) dialog).getMessage(), null) : null;
+    }
+
+    /** Waits until the latest dialog is a showing alert with this message; returns it. */
+    public static AlertDialog dialogSaying(String message) {
+        idleUntil(() -> message.equals(shownMessage()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** The class of the activity the given one started last, or null. */
     public static Class<?> nextStarted(Activity activity) {
         return nextStartedClass(shadowOf(activity).peekNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> Class<T> nextStartedClass(android.content.Intent intent) {
+    public static <T extends Activity> Class<T> nextStartedClass(Intent intent) {
         if (intent == null || intent.getComponent() == null) {
             return null;
         }

@@ -2,13 +2,10 @@ package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,15 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -53,20 +43,7 @@ public class ExpenceActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> ((TextView) a.findViewById(R.id.tv_expense_date)).length() > 0);
         a.findViewById(R.id.img_expense_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        File[] shots = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.startsWith("IMG_"));
-        Arrays.sort(shots, Comparator.comparingLong(File::lastModified).thenComparing(File::getName));
-        try (OutputStream os = new FileOutputStream(shots[shots.length - 1])) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
-    static void awaitMessage(String message) {
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AppHost.takePhoto(a);
     }
 
     static List<JsonObject> expensesOf(String assignmentId) {
@@ -88,7 +65,7 @@ public class ExpenceActivityTest {
     public void expenseOfTheLoadIsUploaded() {
         fill(screen, "Diesel", "45.10");
         screen.findViewById(R.id.page_button).performClick();
-        awaitMessage("Expense is uploaded.");
+        AppHost.dialogSaying("Expense is uploaded.");
         List<JsonObject> expenses = expensesOf("5002");
         assertEquals(1, expenses.size());
         assertEquals("Diesel", expenses.get(0).get("ExpenseName").getAsString());
@@ -100,7 +77,7 @@ public class ExpenceActivityTest {
     public void emptyAmountIsRefused() {
         fill(screen, "Diesel", "");
         screen.findViewById(R.id.page_button).performClick();
-        awaitMessage("Please enter expense amount");
+        AppHost.dialogSaying("Please enter expense amount");
         assertTrue(expensesOf("5002").isEmpty());
     }
 }

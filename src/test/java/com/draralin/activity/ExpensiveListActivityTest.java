@@ -1,6 +1,5 @@
 package com.draralin.activity;
 
-import static com.draralin.activity.ExpenceActivityTest.awaitMessage;
 import static com.draralin.activity.ExpenceActivityTest.expensesOf;
 import static com.draralin.activity.ExpenceActivityTest.fill;
 import static org.junit.Assert.assertEquals;
@@ -84,7 +83,7 @@ public class ExpensiveListActivityTest {
         ExpensiveListActivity list = follow(add, ExpensiveListActivity.class);
 
         list.findViewById(R.id.submit_expensive_button).performClick();
-        awaitMessage("Expense is uploaded.");
+        AppHost.dialogSaying("Expense is uploaded.");
         List<JsonObject> expenses = expensesOf("5002");
         assertEquals(2, expenses.size());
         assertEquals("Lunch", expenses.get(0).get("ExpenseName").getAsString());

@@ -50,7 +50,7 @@ public class PickUpItemExceptionTest {
     @Test
     public void exceptionWithPhotoIsAddedAndShownOnTheChecklist() throws Exception {
         screen.findViewById(R.id.img_logout).performClick();
-        RunningLoad.takePhoto(screen);
+        AppHost.takePhoto(screen);
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(234, edit.requestCode);
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -16,9 +15,6 @@ import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.enums.StopList;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +58,7 @@ public class PickUpItemsActivityTest {
 
     @Test
     public void scannedVinChecksItsItem() throws Exception {
-        BitMatrix code = new MultiFormatWriter().encode("2HGFC2F56KH512345", BarcodeFormat.CODE_128, 600, 120);
-        Bitmap frame = Bitmap.createBitmap(600, 120, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 600; x++) {
-            for (int y = 0; y < 120; y++) frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-        }
-        scan(frame);
+        scan(AppHost.barcode("2HGFC2F56KH512345"));
         AppHost.idleUntil(() -> list.getAdapter().getCount() == 1);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("2019 Honda Civic", ((android.widget.TextView) row.findViewById(R.id.item_value)).getText().toString());
@@ -78,7 +69,7 @@ public class PickUpItemsActivityTest {
     public void typedVinIsPhotographedUploadedAndChecked() throws Exception {
         scan(null);
         RunningLoad.type("Enter the VIN number", "1FTEW1EP4JFA23456");
-        RunningLoad.takePhoto(screen);
+        AppHost.takePhoto(screen);
         RunningLoad.type("Enter a description for this photo", "door sticker");
         RunningLoad.press("Image has uploaded to server", android.content.DialogInterface.BUTTON_POSITIVE);
         JsonObject image = BackendStandIn.state().load("5001").Images.get(0);

@@ -1,15 +1,9 @@
 package com.draralin.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,13 +22,8 @@ import com.draralin.utils.Util;
 import com.draralin.viewmodel.LoadViewModel;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,19 +92,6 @@ final class RunningLoad {
     static void type(String text, String value) {
         ((EditText) Shadows.shadowOf((AlertDialog) dialog(text)).getView()).setText(value);
         press(text, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** The camera app: writes a photo to the file the app asked for and returns to the app. */
-    static void takePhoto(Activity screen) throws IOException {
-        ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File pictures = AppHost.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES); // file_paths.xml: "pictures"
-        try (OutputStream file = new FileOutputStream(new File(pictures, out.getLastPathSegment()))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** Presses a button (DialogInterface.BUTTON_...) of the dialog saying the text. */

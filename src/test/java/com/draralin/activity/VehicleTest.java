@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,29 +80,9 @@ public class VehicleTest {
         return BackendStandIn.state().blobs.containsKey(URI.create(image.get("Photo").getAsString()).getPath());
     }
 
-    private static String message() {
-        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-    }
-
     private static void ok() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers the camera intent the activity started: a JPEG at the file its URI names. */
-    private static void takePhoto(Activity activity) {
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Pickup inspection of load 5002 (accepted), with the load's documents loaded. */
@@ -138,7 +110,7 @@ public class VehicleTest {
     /** Camera, then the app's photo editor accepted: the picture reaches the slot's preview. */
     private void salePhoto(SalesActivity sale, int captureLayout, int preview) {
         sale.findViewById(captureLayout).performClick();
-        takePhoto(sale);
+        AppHost.takePhoto(sale);
         Intent edit = shadowOf(sale).getNextStartedActivityForResult().intent;
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit).setup().get();
         editor.findViewById(R.id.photo_editor_done).performClick();
@@ -159,7 +131,7 @@ public class VehicleTest {
         sale.findViewById(R.id.no_title_of_sale).performClick();
         sale.findViewById(R.id.page_button).performClick();
         AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("12"));
-        assertEquals("Vehicle details has been uploaded", message());
+        assertEquals("Vehicle details has been uploaded", AppHost.shownMessage());
         JsonObject sent = load().VehicleDetails.get(0);
         assertEquals("PICKUP", sent.get("PickOrDel").getAsString());
         assertEquals("Ana Cruz", sent.get("Loc_ContactName").getAsString());
@@ -196,7 +168,7 @@ public class VehicleTest {
         sale.findViewById(R.id.no_bill_of_sale).performClick();
         sale.findViewById(R.id.yes_title_of_sale).performClick();
         sale.findViewById(R.id.page_button).performClick();
-        assertEquals("Please take a picture of Front Title .", message());
+        assertEquals("Please take a picture of Front Title .", AppHost.shownMessage());
         assertEquals(0, load().VehicleDetails.size());
         assertEquals("9", load().StatusId);
     }
@@ -206,7 +178,7 @@ public class VehicleTest {
         VehicleActivity vehicle = inspect();
         RecyclerView exterior = vehicle.findViewById(R.id.rv_exterior_damage);
         exterior.getChildAt(0).findViewById(R.id.layout_damaged_part).performClick();
-        takePhoto(vehicle);
+        AppHost.takePhoto(vehicle);
         AppHost.idleUntil(() -> load().Images.size() == 1
                 && exterior.getChildAt(0).findViewById(R.id.layout_damaged_part_preview).getVisibility() == View.VISIBLE);
         JsonObject image = load().Images.get(0);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,14 +49,6 @@ public class FormFragmentTest {
         return (EditText) dash.findViewById(id);
     }
 
-    private AlertDialog dialogSaying(String message) {
-        AppHost.idleUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && message.contentEquals(shadowOf(d).getMessage());
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void formSavedThenListed() {
         field(R.id.orderid).setText("5001");
@@ -67,7 +58,7 @@ public class FormFragmentTest {
         }
         field(R.id.notes).setText("Waited at the gate");
         dash.findViewById(R.id.submit_form).performClick();
-        dialogSaying("Activity saved").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.dialogSaying("Activity saved").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> field(R.id.orderid).getText().length() == 0);
         assertEquals("", field(R.id.notes).getText().toString());
         assertEquals("15", backend.BackendStandIn.state().activities.get(0).get("TotalHours"));
@@ -103,7 +94,7 @@ public class FormFragmentTest {
     public void submitWithoutOrderIdIsRefused() {
         field(R.id.transit_hours).setText("2");
         dash.findViewById(R.id.submit_form).performClick();
-        dialogSaying("Please enter Order Id");
+        AppHost.dialogSaying("Please enter Order Id");
         assertTrue(backend.BackendStandIn.state().activities.isEmpty());
     }
 }

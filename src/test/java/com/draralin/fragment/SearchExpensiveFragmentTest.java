@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchExpensiveFragmentTest {
@@ -62,8 +61,7 @@ public class SearchExpensiveFragmentTest {
     @Test
     public void unknownOrderIsRefused() {
         search("9999");
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Searched assignment is not valid.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        AppHost.dialogSaying("Searched assignment is not valid.");
         assertNull(AppHost.nextStarted(dashboard));
     }
 }

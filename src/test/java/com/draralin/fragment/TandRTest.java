@@ -7,20 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,9 +30,6 @@ import com.draralin.activity.TandRValidation;
 import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -81,7 +69,7 @@ public class TandRTest {
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) review.findViewById(R.id.actionable_items)).getAdapter().getItemCount());
         assertEquals("$70.50", ((TextView) review.findViewById(R.id.total_right)).getText().toString());
         review.findViewById(R.id.page_button).performClick();
-        AppHost.idleUntil(() -> "Uploaded success".equals(message()));
+        AppHost.dialogSaying("Uploaded success");
 
         List<JsonObject> checks = BackendStandIn.state().checks;
         assertEquals(1, checks.size());
@@ -126,7 +114,7 @@ public class TandRTest {
         ((EditText) dashboard.get().findViewById(R.id.edCheckAmountx)).setText("250.00");
         ((EditText) dashboard.get().findViewById(R.id.edCheckNumberx)).setText("1003");
         dashboard.get().findViewById(R.id.page_button).performClick();
-        assertEquals("Please capture front of check", message());
+        assertEquals("Please capture front of check", AppHost.shownMessage());
         assertNull(shadowOf(dashboard.get()).getNextStartedActivity());
     }
 
@@ -134,7 +122,7 @@ public class TandRTest {
     private ActivityController<TandRReceipt> fillCheck(String number, String amount) {
         DashBoardActivity activity = dashboard.get();
         activity.findViewById(R.id.imgCheck).performClick();
-        takePhoto(activity);
+        AppHost.takePhoto(activity);
         ((EditText) activity.findViewById(R.id.edCheckAmountx)).setText(amount);
         assertEquals("$" + amount, ((EditText) activity.findViewById(R.id.edCheckAmountx)).getText().toString());
         ((EditText) activity.findViewById(R.id.edCheckNumberx)).setText(number);
@@ -148,14 +136,14 @@ public class TandRTest {
         first.findViewById(R.id.li_img_scan).performClick();
         Intent scan = shadowOf(first).getNextStartedActivityForResult().intent;
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
-        CodeScanner.setCameraFrame(barcode(VIN1));
+        CodeScanner.setCameraFrame(AppHost.barcode(VIN1));
         scanner.findViewById(R.id.scanner_view).performClick();
         AppHost.idleUntil(scanner::isFinishing);
         shadowOf(first).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(VIN1, ((TextView) first.findViewById(R.id.tvVin)).getText().toString());
         fillReceipt(first, "40.25", "ABC123");
         first.findViewById(R.id.layout_upload_image_camera_fp).performClick();
-        takePhoto(first);
+        AppHost.takePhoto(first);
         if (!two) {
             first.findViewById(R.id.page_button).performClick();
             return next(firstScreen, TandRValidation.class).get();
@@ -173,7 +161,7 @@ public class TandRTest {
         ((Spinner) type.findViewById(R.id.sp_document_type)).setSelection(1);
         idle();
         type.findViewById(R.id.btn_ok).performClick();
-        takePhoto(second);
+        AppHost.takePhoto(second);
         second.findViewById(R.id.page_button).performClick();
         return next(secondScreen, TandRValidation.class).get();
     }
@@ -196,37 +184,6 @@ public class TandRTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The phone's camera: writes a JPEG where the capture intent asks and answers the activity. */
-    private static void takePhoto(Activity activity) {
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(90, 120, 160));
-        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-    }
-
-    private static Bitmap barcode(String text) {
-        try {
-            BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 400, 120);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-            return bitmap;
-        } catch (com.google.zxing.WriterException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private static Class<? extends Service> serviceClass(Intent started) {
         try {
@@ -244,13 +201,5 @@ public class TandRTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
-            return null;
-        }
-        return shadowOf((AlertDialog) dialog).getMessage().toString();
     }
 }
