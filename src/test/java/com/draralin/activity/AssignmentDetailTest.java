@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +42,19 @@ public class AssignmentDetailTest {
         return open(pos, R.id.page_button, button, playPauseTab);
     }
 
+    /** Logs in as the driver and taps the load's row (the dashboard stays below), optionally after the play/pause tab. */
     static AssignmentDetailActivity open(int pos, int id, String button, boolean playPauseTab) {
-        Intent intent = LoadFragmentTest.openLoad(pos, playPauseTab);
+        AppHost.logIn(1, "driver1", "pass1");
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        if (playPauseTab) {
+            LoadFragmentTest.loads(dashboard.get(), 3);
+            dashboard.get().findViewById(R.id.tab_pause_geo_fencing).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = LoadFragmentTest.loads(dashboard.get(), 3);
+        list.performItemClick(list.getChildAt(pos), pos, 0);
+        dashboard.pause().stop();
+        Intent intent = shadowOf(dashboard.get()).getNextStartedActivity();
         AssignmentDetailActivity detail = Robolectric.buildActivity(AssignmentDetailActivity.class, intent).setup().get();
         TextView page = detail.findViewById(id);
         AppHost.idleUntil(() -> button.contentEquals(page.getText()) && page.isShown());

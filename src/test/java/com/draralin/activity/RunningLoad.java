@@ -11,20 +11,16 @@ import android.widget.TextView;
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
 import com.draralin.model.ApiResponse;
-import com.draralin.model.LoginRes;
 import com.draralin.retrofit.ApiService;
 import com.draralin.retrofit.RestClient;
 import com.draralin.sharedpreferences.Prefs;
-import com.draralin.sharedpreferences.SharedPreferencesName;
 import com.draralin.utils.SavePref;
-import com.draralin.utils.TokenPref;
 import com.draralin.utils.Util;
 import com.draralin.viewmodel.LoadViewModel;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 
 /** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), and its dialogs. */
@@ -42,15 +38,9 @@ final class RunningLoad {
     static void resume(String assignmentId) throws Exception {
         AppHost.grantAll();
         AppHost.setPosition(32.78, -96.80);
+        AppHost.logIn(1, "driver1", "pass1");
         Context app = AppHost.app();
-        Prefs.with(app).save(SharedPreferencesName.COUNTRY, "USA");
         ApiService api = RestClient.getApiServiceForPojo(app);
-        HashMap<String, String> login = new HashMap<>();
-        login.put("UserName", "driver1");
-        login.put("PassWord", "pass1");
-        LoginRes res = api.authorize(login).execute().body();
-        Util.TOKEN = res.getData().getToken();
-        TokenPref.with(app).save(SharedPreferencesName.DRIVERTOKEN, Util.TOKEN);
         ApiResponse loads = api.getDriverAssignments2(Util.TOKEN).execute().body();
         LoadViewModel.setRes(loads);
         for (int i = 0; i < loads.getData().size(); i++) {

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadFragmentTest {
@@ -59,21 +58,6 @@ public class LoadFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    /** Logs in as the driver, lists the loads and taps the row (the dashboard stays below): the intent of the detail screen. */
-    public static Intent openLoad(int pos, boolean playPauseTab) {
-        AppHost.logIn(1, "driver1", "pass1");
-        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
-        if (playPauseTab) {
-            loads(controller.get(), 3);
-            controller.get().findViewById(R.id.tab_pause_geo_fencing).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        ListView list = loads(controller.get(), 3);
-        list.performItemClick(list.getChildAt(pos), pos, 0);
-        controller.pause().stop();
-        return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     private static String row(ListView list, int pos) {
