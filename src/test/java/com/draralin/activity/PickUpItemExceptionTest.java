@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.enums.StopList;
-import com.draralin.photoeditor.PhotoEditorActivity;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -51,11 +50,7 @@ public class PickUpItemExceptionTest {
     public void exceptionWithPhotoIsAddedAndShownOnTheChecklist() throws Exception {
         screen.findViewById(R.id.img_logout).performClick();
         AppHost.takePhoto(screen);
-        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(234, edit.requestCode);
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
-        editor.findViewById(R.id.photo_editor_done).performClick();
-        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(234, RunningLoad.editPhoto(screen));
         RunningLoad.press("Pickup Exception Image has uploaded to server", DialogInterface.BUTTON_POSITIVE);
 
         ((MaterialSpinner) screen.findViewById(R.id.spinner)).setSelectedIndex(1);

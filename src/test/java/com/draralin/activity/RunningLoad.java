@@ -1,5 +1,6 @@
 package com.draralin.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
+import com.draralin.R;
 import com.draralin.model.ApiResponse;
+import com.draralin.photoeditor.PhotoEditorActivity;
 import com.draralin.retrofit.ApiService;
 import com.draralin.retrofit.RestClient;
 import com.draralin.sharedpreferences.Prefs;
@@ -18,12 +21,14 @@ import com.draralin.utils.SavePref;
 import com.draralin.utils.Util;
 import com.draralin.viewmodel.LoadViewModel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), and its dialogs. */
+/** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), its dialogs and photo editor. */
 final class RunningLoad {
 
     private RunningLoad() {
@@ -82,6 +87,15 @@ final class RunningLoad {
     static void type(String text, String value) {
         ((EditText) Shadows.shadowOf((AlertDialog) dialog(text)).getView()).setText(value);
         press(text, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The app's photo editor, accepted: its result goes back to the screen; returns the request code it was started with. */
+    static int editPhoto(Activity screen) {
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.photo_editor_done).performClick();
+        Shadows.shadowOf(screen).receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        return edit.requestCode;
     }
 
     /** Presses a button (DialogInterface.BUTTON_...) of the dialog saying the text. */

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.enums.StopList;
-import com.draralin.photoeditor.PhotoEditorActivity;
 import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonObject;
 
@@ -111,10 +110,7 @@ public class VehicleTest {
     private void salePhoto(SalesActivity sale, int captureLayout, int preview) {
         sale.findViewById(captureLayout).performClick();
         AppHost.takePhoto(sale);
-        Intent edit = shadowOf(sale).getNextStartedActivityForResult().intent;
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit).setup().get();
-        editor.findViewById(R.id.photo_editor_done).performClick();
-        shadowOf(sale).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        RunningLoad.editPhoto(sale);
         AppHost.idleUntil(() -> sale.findViewById(preview).getVisibility() == View.VISIBLE);
     }
 
