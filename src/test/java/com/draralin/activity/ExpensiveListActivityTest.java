@@ -1,6 +1,5 @@
 package com.draralin.activity;
 
-import static com.draralin.activity.ExpenceActivityTest.awaitMessage;
 import static com.draralin.activity.ExpenceActivityTest.expensesOf;
 import static com.draralin.activity.ExpenceActivityTest.fill;
 import static org.junit.Assert.assertEquals;
@@ -35,8 +34,10 @@ public class ExpensiveListActivityTest {
 
     /** The expense form as the search tab opens it for order 5002. */
     @Before
-    public void setUp() throws Exception {
-        ExpenceActivityTest.logIn();
+    public void setUp() {
+        AppHost.backend();
+        AppHost.grantAll();
+        AppHost.logIn(1, "driver1", "pass1");
         Intent intent = new Intent(AppHost.app(), AddOldExpensiveActivity.class).putExtra("AssignmentId", "5002").putExtra("AssignId", "7002");
         add = Robolectric.buildActivity(AddOldExpensiveActivity.class, intent).setup().get();
     }
@@ -82,7 +83,7 @@ public class ExpensiveListActivityTest {
         ExpensiveListActivity list = follow(add, ExpensiveListActivity.class);
 
         list.findViewById(R.id.submit_expensive_button).performClick();
-        awaitMessage("Expense is uploaded.");
+        AppHost.dialogSaying("Expense is uploaded.");
         List<JsonObject> expenses = expensesOf("5002");
         assertEquals(2, expenses.size());
         assertEquals("Lunch", expenses.get(0).get("ExpenseName").getAsString());

@@ -5,41 +5,30 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.draralin.AppHost;
 import com.draralin.DraraLinApp;
+import com.draralin.R;
 import com.draralin.model.ApiResponse;
-import com.draralin.model.LoginRes;
+import com.draralin.photoeditor.PhotoEditorActivity;
 import com.draralin.retrofit.ApiService;
 import com.draralin.retrofit.RestClient;
 import com.draralin.sharedpreferences.Prefs;
-import com.draralin.sharedpreferences.SharedPreferencesName;
 import com.draralin.utils.SavePref;
-import com.draralin.utils.TokenPref;
 import com.draralin.utils.Util;
 import com.draralin.viewmodel.LoadViewModel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.List;
 
-/** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), and its dialogs. */
+/** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), its dialogs and photo editor. */
 final class RunningLoad {
 
     private RunningLoad() {
@@ -54,15 +43,9 @@ final class RunningLoad {
     static void resume(String assignmentId) throws Exception {
         AppHost.grantAll();
         AppHost.setPosition(32.78, -96.80);
+        AppHost.logIn(1, "driver1", "pass1");
         Context app = AppHost.app();
-        Prefs.with(app).save(SharedPreferencesName.COUNTRY, "USA");
         ApiService api = RestClient.getApiServiceForPojo(app);
-        HashMap<String, String> login = new HashMap<>();
-        login.put("UserName", "driver1");
-        login.put("PassWord", "pass1");
-        LoginRes res = api.authorize(login).execute().body();
-        Util.TOKEN = res.getData().getToken();
-        TokenPref.with(app).save(SharedPreferencesName.DRIVERTOKEN, Util.TOKEN);
         ApiResponse loads = api.getDriverAssignments2(Util.TOKEN).execute().body();
         LoadViewModel.setRes(loads);
         for (int i = 0; i < loads.getData().size(); i++) {
@@ -106,17 +89,13 @@ final class RunningLoad {
         press(text, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** The camera app: writes a photo to the file the app asked for and returns to the app. */
-    static void takePhoto(Activity screen) throws IOException {
-        ShadowActivity.IntentForResult camera = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File pictures = AppHost.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES); // file_paths.xml: "pictures"
-        try (OutputStream file = new FileOutputStream(new File(pictures, out.getLastPathSegment()))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        Shadows.shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    /** The app's photo editor, accepted: its result goes back to the screen; returns the request code it was started with. */
+    static int editPhoto(Activity screen) {
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.photo_editor_done).performClick();
+        Shadows.shadowOf(screen).receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        return edit.requestCode;
     }
 
     /** Presses a button (DialogInterface.BUTTON_...) of the dialog saying the text. */

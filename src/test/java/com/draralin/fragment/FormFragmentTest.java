@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.activity.AllSubscriptions;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 import com.draralin.utils.SavePref;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,15 +37,8 @@ public class FormFragmentTest {
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(32.78, -96.80);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        dash = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        AppHost.logIn(1, "driver1", "pass1");
+        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         dash.findViewById(R.id.tab_notifications).performClick();
         SavePref pref = new SavePref();
         pref.SavePref(dash);
@@ -57,14 +47,6 @@ public class FormFragmentTest {
 
     private EditText field(int id) {
         return (EditText) dash.findViewById(id);
-    }
-
-    private AlertDialog dialogSaying(String message) {
-        AppHost.idleUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && message.contentEquals(shadowOf(d).getMessage());
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -76,7 +58,7 @@ public class FormFragmentTest {
         }
         field(R.id.notes).setText("Waited at the gate");
         dash.findViewById(R.id.submit_form).performClick();
-        dialogSaying("Activity saved").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.dialogSaying("Activity saved").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> field(R.id.orderid).getText().length() == 0);
         assertEquals("", field(R.id.notes).getText().toString());
         assertEquals("15", backend.BackendStandIn.state().activities.get(0).get("TotalHours"));
@@ -112,7 +94,7 @@ public class FormFragmentTest {
     public void submitWithoutOrderIdIsRefused() {
         field(R.id.transit_hours).setText("2");
         dash.findViewById(R.id.submit_form).performClick();
-        dialogSaying("Please enter Order Id");
+        AppHost.dialogSaying("Please enter Order Id");
         assertTrue(backend.BackendStandIn.state().activities.isEmpty());
     }
 }

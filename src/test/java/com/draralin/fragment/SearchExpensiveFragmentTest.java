@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.draralin.AppHost;
 import com.draralin.R;
 import com.draralin.activity.AddOldExpensiveActivity;
 import com.draralin.activity.DashBoardActivity;
-import com.draralin.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchExpensiveFragmentTest {
@@ -34,14 +31,8 @@ public class SearchExpensiveFragmentTest {
         AppHost.backend();
         AppHost.grantAll();
         AppHost.setPosition(40.7128, -74.0060);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((Spinner) login.findViewById(R.id.spinner645657)).setSelection(1);
-        AppHost.idleUntil(() -> true);
-        ((EditText) login.findViewById(R.id.ed_user)).setText("driver1");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("pass1");
-        login.performLogin(null);
-        AppHost.idleUntil(() -> AppHost.nextStarted(login) != null);
-        controller = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        AppHost.logIn(1, "driver1", "pass1");
+        controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dashboard = controller.get();
         dashboard.findViewById(R.id.tab_pause_expansive).performClick();
         AppHost.idleUntil(() -> dashboard.findViewById(R.id.ed_order_id) != null);
@@ -70,8 +61,7 @@ public class SearchExpensiveFragmentTest {
     @Test
     public void unknownOrderIsRefused() {
         search("9999");
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Searched assignment is not valid.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        AppHost.dialogSaying("Searched assignment is not valid.");
         assertNull(AppHost.nextStarted(dashboard));
     }
 }
