@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 
 /** What the app holds once driver1 has logged in and opened a load (as LoginActivity and LoadFragment save it), its dialogs and photo editor. */
@@ -64,6 +65,14 @@ final class RunningLoad {
         Prefs.with(app).save("current_running_load_LoadNumberID", loadNumber);
         DraraLinApp.AssignId = assignId;
         DraraLinApp.LoadNumber = loadNumber;
+        if (loads.getCurrentAssignedLoad().getStatusId().equals("8")) { // a new load is accepted before it runs
+            HashMap<String, String> accept = new HashMap<>();
+            accept.put("Token", Util.TOKEN);
+            accept.put("AsssignmentId", assignmentId);
+            accept.put("AssignId", assignId);
+            accept.put("LoadNumber", loadNumber);
+            api.acceptAssignment(accept).execute();
+        }
         DraraLinApp.status = api.getStatusByAssignmentId(Util.TOKEN, assignmentId, assignId, loadNumber).execute().body().getData().get(0);
     }
 

@@ -68,6 +68,7 @@ public class SettingFragmentTest {
         assertFalse(prefs.getBoolean("is_show_map", true));
         assertTrue(prefs.getBoolean("is_manual_delivery_enable", false));
         assertEquals("V1.0", ((TextView) dash.findViewById(R.id.label_version)).getText().toString());
+        assertEquals("Connected", ((TextView) dash.findViewById(R.id.label_network)).getText().toString());
         assertEquals("driver1", ((TextView) dash.findViewById(R.id.heading)).getText().toString());
     }
 
