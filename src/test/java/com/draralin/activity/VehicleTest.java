@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,8 +78,8 @@ public class VehicleTest {
         return BackendStandIn.state().blobs.containsKey(URI.create(image.get("Photo").getAsString()).getPath());
     }
 
-    private static void ok() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void ok(String message) {
+        AppHost.dialogSaying(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -153,8 +152,8 @@ public class VehicleTest {
         assertEquals(Arrays.asList("Front Of Bill Of Sale", "Front Of Title", "Back Of Title"), kinds);
 
         sale.findViewById(R.id.page_button).performClick();
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("12"));
-        ok();
+        AppHost.idleUntil(() -> load().StatusId.equals("12"));
+        ok("Vehicle details has been uploaded");
         assertEquals(SignatureActivity.class, AppHost.nextStarted(sale));
     }
 
@@ -192,11 +191,11 @@ public class VehicleTest {
         VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, confirmItems(2, StopList.DELEIVER)).setup().get();
         assertEquals(View.GONE, vehicle.findViewById(R.id.layout_documents).getVisibility());
         submit(vehicle);
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && load().StatusId.equals("13"));
+        AppHost.idleUntil(() -> load().StatusId.equals("13"));
         JsonObject sent = load().VehicleDetails.get(0);
         assertEquals("DELIVERY", sent.get("PickOrDel").getAsString());
         assertEquals("Ana Cruz", sent.get("Loc_ContactName").getAsString());
-        ok();
+        ok("Vehicle details has been uploaded");
         assertEquals(SignatureActivity.class, AppHost.nextStarted(vehicle));
     }
 }
