@@ -588,7 +588,8 @@ public class SalesActivity extends BaseActivity implements VehicleDelegate, View
 
     @Override
     public void onError(String msg) {
-
+        stopProgress();
+        throwError(msg, false);
     }
 
     @Override
