@@ -93,6 +93,14 @@ public final class AppHost {
         return nextStartedClass(shadowOf(login).getNextStartedActivity());
     }
 
+    /** A phone at this position with driver1 (USA) logged in through the login screen, on freshly seeded data. */
+    public static void driverLoggedInAt(double lat, double lng) {
+        backend();
+        grantAll();
+        setPosition(lat, lng);
+        logIn(1, "driver1", "pass1");
+    }
+
     /** Moves the device: every provider reports this fix. */
     public static void setPosition(double lat, double lng) {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);

@@ -27,10 +27,7 @@ public class DashBoardTest {
 
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(40.7128, -74.0060);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(40.7128, -74.0060);
     }
 
     private static Class<?> shown(DashBoardActivity dash) {

@@ -43,10 +43,7 @@ public class VehicleTest {
 
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(33.4484, -112.0740);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(33.4484, -112.0740);
     }
 
     /** Opens the driver's load at this row of the list and confirms its item checklist: the inspection's intent. */

@@ -34,10 +34,7 @@ public class FormFragmentTest {
     /** Logs driver1 in (USA), opens the dashboard and its activity-form tab. */
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(32.78, -96.80);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(32.78, -96.80);
         dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         dash.findViewById(R.id.tab_notifications).performClick();
         SavePref pref = new SavePref();

@@ -28,10 +28,7 @@ public class SearchExpensiveFragmentTest {
 
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(40.7128, -74.0060);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(40.7128, -74.0060);
         controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dashboard = controller.get();
         dashboard.findViewById(R.id.tab_pause_expansive).performClick();

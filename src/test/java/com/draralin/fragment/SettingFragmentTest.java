@@ -41,10 +41,7 @@ public class SettingFragmentTest {
 
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(40.7128, -74.0060);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(40.7128, -74.0060);
         controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dash = controller.get();
         dash.findViewById(R.id.tab_setting).performClick();

@@ -54,10 +54,7 @@ public class TandRTest {
     @Before
     public void setUp() {
         CodeScanner.setCameraFrame(null);
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(40.7128, -74.0060);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(40.7128, -74.0060);
         dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
         dashboard.get().findViewById(R.id.tab_expense).performClick();
         AppHost.idleUntil(() -> dashboard.get().findViewById(R.id.edCheckAmountx) != null);

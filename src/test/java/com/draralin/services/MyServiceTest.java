@@ -30,10 +30,7 @@ public class MyServiceTest {
 
     @Test
     public void runningLoadIsTracked() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.setPosition(33.52, -112.20);
-        AppHost.logIn(1, "driver1", "pass1");
+        AppHost.driverLoggedInAt(33.52, -112.20);
         // what the started pickup of load 5002 and its map screen leave behind
         Prefs prefs = Prefs.with(AppHost.app());
         prefs.save("current_running_load", "5002");
