@@ -103,12 +103,18 @@ public final class AppHost {
 
     /** Moves the device: every provider reports this fix. */
     public static void setPosition(double lat, double lng) {
+        setPosition(lat, lng, 0);
+    }
+
+    /** Moves the device at this speed (m/s): every provider reports this fix. */
+    public static void setPosition(double lat, double lng, float speed) {
         LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = new Location(provider);
             location.setLatitude(lat);
             location.setLongitude(lng);
             location.setAccuracy(5);
+            location.setSpeed(speed);
             location.setTime(System.currentTimeMillis());
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(location);

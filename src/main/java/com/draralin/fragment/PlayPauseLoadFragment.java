@@ -199,6 +199,7 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
                     // onDataLoad assigns both from one list.
                     pref.setAssignId(dataLoad.get(pos).getAssignId());
                     pref.setLoadNumber(dataLoad.get(pos).getLoadNumber());
+                    Prefs.with(getActivity()).save("current_assignment_id", dataLoad.get(pos).getAssignmentId());
                     Log.e(TAG,"getAssignId "+dataLoad.get(pos).getAssignId() );
                     Log.e(TAG,"getLoadNumber "+dataLoad.get(pos).getLoadNumber() );
                     DraraLinApp.AssignId = dataLoad.get(pos).getAssignId();

@@ -25,10 +25,6 @@ public class GPSManager implements LocationListener {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public GPSCallback getGPSCallback() {
-        return gpsCallback;
-    }
-
     public void setGPSCallback(GPSCallback gpsCallback) {
         this.gpsCallback = gpsCallback;
     }

@@ -131,7 +131,7 @@ public class MyService extends Service implements GPSCallback {
                     if (isGPSEnabled) {
 
                         gpsManager.startListening(getApplicationContext());
-                        gpsManager.setGPSCallback(gpsManager.getGPSCallback());
+                        gpsManager.setGPSCallback(MyService.this);
                         // getLastKnownLocation returns a value at once. The requested updates,
                         // every 1000 ms with no minimum distance, refresh locationAA through the
                         // listener for later runs.
@@ -159,7 +159,7 @@ public class MyService extends Service implements GPSCallback {
                     if (isGPSEnabled) {
 
                         gpsManager.startListening(getApplicationContext());
-                        gpsManager.setGPSCallback(gpsManager.getGPSCallback());
+                        gpsManager.setGPSCallback(MyService.this);
                         locationAA = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, mVeggsterLocationListener);
 

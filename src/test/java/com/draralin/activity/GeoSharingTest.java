@@ -56,6 +56,7 @@ public class GeoSharingTest {
 
     @Test
     public void pauseAndResumeSharing() {
+        AssignmentDetailTest.open(0, "Accept", false);
         AssignmentDetailActivity detail = AssignmentDetailTest.open(1, "Start Pickup", true);
         Store.Load load = backend.BackendStandIn.state().load("5002");
         serviceRunning(true);
@@ -64,6 +65,7 @@ public class GeoSharingTest {
         assertEquals("Geo fencing status changed successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Pause", load.GeoFenceStatus);
         assertEquals("54321", load.GeoFenceEvents.get(0).get("OdometerMileage").getAsString());
+        assertEquals("5002", load.GeoFenceEvents.get(0).get("AssignmentId").getAsString());
         SavePref pref = new SavePref();
         pref.SavePref(detail);
         assertEquals("false", pref.getPlayPause());

@@ -51,7 +51,7 @@ public class MyServiceTest {
         List<JsonObject> track = backend.BackendStandIn.state().load("5002").Track;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         AppHost.idleUntil(() -> track.size() == 1);
-        AppHost.setPosition(33.4490, -112.0835);
+        AppHost.setPosition(33.4490, -112.0835, 11.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         AppHost.idleUntil(() -> track.size() == 2);
 
@@ -59,6 +59,8 @@ public class MyServiceTest {
         assertEquals("False", track.get(0).get("GeoFenceIn").getAsString());
         assertEquals("33.449", track.get(1).get("Latitude").getAsString());
         assertEquals("True", track.get(1).get("GeoFenceIn").getAsString());
+        // 11.2 m/s reported by the phone, sent in miles an hour
+        assertEquals("25.06", track.get(1).get("DriverSpeed").getAsString());
         assertEquals(1, prefs.getInt("geo_fence_in", 0));
         assertEquals("9", prefs.getString("assstatus", ""));
         List<JsonObject> logs = backend.BackendStandIn.state().logs;
