@@ -97,6 +97,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
 
         adapter = new ItemDetailAdapter(this, this, true);
         list_itemdetail.setAdapter(adapter);
+        list_itemdetail.setOnItemClickListener(listeItemListener);
         searchView.setOnQueryTextListener(searchListener);
 
         if (Util.checkInternetConnection(this)) {
@@ -345,7 +346,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
 
     @Override
     public void onChecked(int position, boolean value) {
-        modal.get(position).setFound(value);
+        ((PickUpItemDetailModal) adapter.getItem(position)).setFound(value);
         if(viewModel.isAllPicked(modal)){
             cbk_item.setChecked(true);
         }
@@ -420,7 +421,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
     AdapterView.OnItemClickListener listeItemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            PickUpItemViewModel.getRes().setCurrentItem(i);
+            PickUpItemViewModel.getRes().setCurrentItem(modal.indexOf(adapter.getItem(i)));
         }
     };
 

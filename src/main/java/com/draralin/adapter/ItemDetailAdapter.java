@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return filteredResult.get(position);
     }
 
     @Override
@@ -130,11 +131,11 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
                 } else {
                     holder.label_exception.setVisibility(View.GONE);
                 }
-                holder.cbk_item.setChecked(filteredResult.get(position).isFound());
-                // The tag is an index into filteredResult, so the delegate receives the filtered
-                // position, not the position in data.
+                // The tag is an index into filteredResult (the delegate maps it with getItem). It is
+                // set before the check state, so a recycled row reports for the item it now shows.
                 holder.cbk_item.setTag(position);
                 holder.cbk_item.setOnCheckedChangeListener(checkListener);
+                holder.cbk_item.setChecked(filteredResult.get(position).isFound());
             } else {
                 holder.item_value.setText(filteredResult.get(position).getItemName());
                 holder.qty_value.setText(filteredResult.get(position).getItemQuantity());
@@ -149,9 +150,13 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
     View.OnClickListener itemListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // In pickup mode, cb must implement PickupItemsDelegate. headerText is assigned only
-            // after onItemClick returns.
+            // In pickup mode, cb must implement PickupItemsDelegate. The list's item click records
+            // the tapped row before onItemClick opens the exception screen. headerText is assigned
+            // only after onItemClick returns.
             if (isPickupItemScreen) {
+                ListView list = (ListView) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, getItemId(position));
                 ((PickupItemsDelegate) cb).onItemClick();
                 DraraLinApp.headerText = headerTxt;
             }

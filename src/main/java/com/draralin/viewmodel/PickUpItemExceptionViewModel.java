@@ -212,9 +212,9 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                     imageStr = imageStr.substring(imageStr.indexOf(",") + 1);
                     byte[] bytesRes = imageStr.getBytes();
                     InputStream is = new ByteArrayInputStream(Base64.decode(bytesRes, Base64.DEFAULT));
-                    // The blob name joins four parts with dashes. Assignment "A1", isPickup "yes",
-                    // load "L2" and assign id "9" give "A1-yes-L2-9".
-                    uri =  ImageManager.UploadImage( is, is.available(),assignmentID+"-"+isPickup+"-"+DraraLinApp.LoadNumber+"-"+DraraLinApp.AssignId);
+                    // The blob name joins five parts with dashes. Assignment "A1", isPickup "yes",
+                    // load "L2", assign id "9" and the exception's item "I3" give "A1-yes-L2-9-I3".
+                    uri =  ImageManager.UploadImage( is, is.available(),assignmentID+"-"+isPickup+"-"+DraraLinApp.LoadNumber+"-"+DraraLinApp.AssignId+"-"+PickUpItemViewModel.getRes().getCurrentPickedUpItem().getItemId());
                     Log.e(TAG, "stotagePrimaryUri "+uri);
                 } catch (FileNotFoundException e) {
                     Log.e("FileNotFoundException", e.getMessage());

@@ -49,6 +49,7 @@ public class PickUpItemsActivityTest {
         screen.findViewById(R.id.img_back_scanner).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(200, scan.requestCode);
+        shadowOf(screen).getNextStartedActivity(); // taken off the list of started screens
         CodeScanner.setCameraFrame(frame);
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan.intent).setup().get();
         AppHost.idleUntil(scanner::isFinishing);
@@ -57,12 +58,16 @@ public class PickUpItemsActivityTest {
     }
 
     @Test
-    public void scannedVinChecksItsItem() throws Exception {
-        scan(AppHost.barcode("2HGFC2F56KH512345"));
-        AppHost.idleUntil(() -> list.getAdapter().getCount() == 1);
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("2019 Honda Civic", ((android.widget.TextView) row.findViewById(R.id.item_value)).getText().toString());
-        assertTrue(box(0).isChecked());
+    public void scannedVinChecksItsItemOnly() throws Exception {
+        AppHost.idleUntil(() -> list.getChildCount() == 2);
+        scan(AppHost.barcode("1FTEW1EP4JFA23456"));
+        AppHost.idleUntil(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        android.view.View row = list.getChildAt(0);
+        assertEquals("2018 Ford F-150", ((android.widget.TextView) row.findViewById(R.id.item_value)).getText().toString());
+        assertTrue(((CheckBox) row.findViewById(R.id.cbk_item)).isChecked());
+        screen.findViewById(R.id.page_button).performClick();
+        RunningLoad.dialog("Please select all items");
+        assertNull(AppHost.nextStarted(screen));
     }
 
     @Test
@@ -88,11 +93,4 @@ public class PickUpItemsActivityTest {
         assertEquals(VehicleActivity.class, AppHost.nextStarted(screen));
     }
 
-    @Test
-    public void confirmingWithAnUncheckedItemIsRefused() {
-        box(0).performClick();
-        screen.findViewById(R.id.page_button).performClick();
-        RunningLoad.dialog("Please select all items");
-        assertNull(AppHost.nextStarted(screen));
-    }
 }
