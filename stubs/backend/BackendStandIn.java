@@ -347,6 +347,10 @@ public final class BackendStandIn {
                 return ok("Track saved");
             case "uploadimageurlbyassignmentid":
                 l.Images.add(image(l, in, s(in, "PhotoURL")));
+                if (s(in, "ImageTypeId").equals("1")) { // the customer's signature closes the stop
+                    if (Set.of("2", "3", "12").contains(l.StatusId)) l.StatusId = "10";
+                    else if (Set.of("4", "5", "13").contains(l.StatusId)) l.StatusId = "11";
+                }
                 return ok("Image uploaded");
             case "uploadmultipledamageimagebyassignmentid":
                 for (JsonElement e : array(in, "DamageImages")) l.Images.add(image(l, in, s(e.getAsJsonObject(), "PhotoURL")));

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,15 +113,26 @@ public class AssignmentDetailTest {
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
     }
 
+    /**
+     * Delivers load 5003 (status 4) through the app: its items confirmed, the delivery inspection, the customer's
+     * signature asked for on the load screen. Returns the load screen opened again, with its "Complete" button.
+     */
+    static AssignmentDetailActivity deliver() {
+        AppHost.driverLoggedInAt(33.4484, -112.0740);
+        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, VehicleTest.confirmItems(2, StopList.DELEIVER)).setup().get();
+        VehicleTest.submit(vehicle);
+        VehicleTest.ok("Vehicle details has been uploaded");
+        assertEquals(SignatureActivity.class, AppHost.nextStartedClass(shadowOf(vehicle).getNextStartedActivity()));
+        SignatureActivityTest.sign(2, "Resume Delivery", "Delivery");
+        assertEquals("11", backend.BackendStandIn.state().load("5003").StatusId);
+        return open(2, R.id.page_button_complete, "Complete", false);
+    }
+
     @Test
     public void deliveredLoadIsCompleted() {
-        backend.BackendStandIn.state().load("5003").StatusId = "11";
-        AssignmentDetailActivity detail = open(2, R.id.page_button_complete, "Complete", false);
+        AssignmentDetailActivity detail = deliver();
         detail.findViewById(R.id.page_button_complete).performClick();
-        AppHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        android.app.AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Load has completed", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.dialogSaying("Load has completed").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
         assertTrue(backend.BackendStandIn.state().load("5003").Completed);
         Intent next = shadowOf(detail).getNextStartedActivity();

@@ -2,18 +2,18 @@ package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.draralin.AppHost;
-import com.draralin.DraraLinApp;
 import com.draralin.R;
-import com.draralin.sharedpreferences.Prefs;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -52,13 +52,11 @@ public class ExpenceActivityTest {
 
     @Before
     public void setUp() {
-        AppHost.backend();
-        AppHost.grantAll();
-        AppHost.logIn(1, "driver1", "pass1");
-        Prefs.with(AppHost.app()).save("current_assignment_id", "5002");
-        DraraLinApp.AssignId = "7002";
-        DraraLinApp.LoadNumber = "LN5002";
-        screen = Robolectric.buildActivity(ExpenceActivity.class).setup().get();
+        AssignmentDetailActivity detail = AssignmentDetailTest.deliver();
+        detail.findViewById(R.id.page_button_addExpense).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExpenceActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ExpenceActivity.class, next).setup().get();
     }
 
     @Test
@@ -66,7 +64,7 @@ public class ExpenceActivityTest {
         fill(screen, "Diesel", "45.10");
         screen.findViewById(R.id.page_button).performClick();
         AppHost.dialogSaying("Expense is uploaded.");
-        List<JsonObject> expenses = expensesOf("5002");
+        List<JsonObject> expenses = expensesOf("5003");
         assertEquals(1, expenses.size());
         assertEquals("Diesel", expenses.get(0).get("ExpenseName").getAsString());
         assertEquals("45.10", expenses.get(0).get("Amount").getAsString());
@@ -78,6 +76,6 @@ public class ExpenceActivityTest {
         fill(screen, "Diesel", "");
         screen.findViewById(R.id.page_button).performClick();
         AppHost.dialogSaying("Please enter expense amount");
-        assertTrue(expensesOf("5002").isEmpty());
+        assertTrue(expensesOf("5003").isEmpty());
     }
 }

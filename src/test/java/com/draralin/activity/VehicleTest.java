@@ -39,21 +39,19 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
 
-    private String assignment;
-
     @Before
     public void setUp() {
         AppHost.driverLoggedInAt(33.4484, -112.0740);
     }
 
     /** Opens the driver's load at this row of the list and confirms its item checklist: the inspection's intent. */
-    private Intent confirmItems(int row, StopList stop) {
+    static Intent confirmItems(int row, StopList stop) {
         ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
         DashBoardActivity dashboard = home.get();
         AppHost.idleUntil(() -> dashboard.findViewById(R.id.list_load) != null
                 && ((ListView) dashboard.findViewById(R.id.list_load)).getAdapter().getCount() == 3);
         ((ListView) dashboard.findViewById(R.id.list_load)).performItemClick(null, row, 0);
-        assignment = Prefs.with(dashboard).getString("current_assignment_id", "");
+        assertEquals(AssignmentDetailActivity.class, AppHost.nextStartedClass(shadowOf(dashboard).getNextStartedActivity()));
         home.pause().stop().destroy(); // its list fragment is a singleton the next test's dashboard takes over
 
         Intent itemsIntent = new Intent(dashboard, PickUpItemsActivity.class).putExtra("stoplist", stop).putExtra("process", "");
@@ -68,14 +66,14 @@ public class VehicleTest {
     }
 
     private Store.Load load() {
-        return BackendStandIn.state().load(assignment);
+        return BackendStandIn.state().load(Prefs.with(AppHost.app()).getString("current_assignment_id", ""));
     }
 
     private static boolean inBlobStorage(JsonObject image) {
         return BackendStandIn.state().blobs.containsKey(URI.create(image.get("Photo").getAsString()).getPath());
     }
 
-    private static void ok(String message) {
+    static void ok(String message) {
         AppHost.dialogSaying(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -96,7 +94,7 @@ public class VehicleTest {
         return Robolectric.buildActivity(SalesActivity.class, saleIntent).setup().get();
     }
 
-    private static void submit(VehicleActivity vehicle) {
+    static void submit(VehicleActivity vehicle) {
         ((EditText) vehicle.findViewById(R.id.et_contact_name)).setText("Ana Cruz");
         ((EditText) vehicle.findViewById(R.id.et_contact_email)).setText("ana@sunbelt.example");
         vehicle.findViewById(R.id.page_button).performClick();
