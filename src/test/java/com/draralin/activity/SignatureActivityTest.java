@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.draralin.AppHost;
 import com.draralin.R;
-import com.draralin.enums.StopList;
 import com.draralin.sharedpreferences.Prefs;
 import com.draralin.utils.SavePref;
 import com.google.gson.JsonObject;
@@ -60,9 +59,7 @@ public class SignatureActivityTest {
     @Test
     public void pickupSignatureClosesThePickupAndTheDeliveryStarts() {
         AppHost.driverLoggedInAt(33.4484, -112.0740);
-        VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, VehicleTest.confirmItems(1, StopList.PICKUP)).setup().get();
-        VehicleTest.submit(vehicle);
-        SalesActivity sale = Robolectric.buildActivity(SalesActivity.class, shadowOf(vehicle).getNextStartedActivity()).setup().get();
+        SalesActivity sale = VehicleTest.toSale(VehicleTest.inspect());
         sale.findViewById(R.id.no_bill_of_sale).performClick();
         sale.findViewById(R.id.no_title_of_sale).performClick();
         sale.findViewById(R.id.page_button).performClick();

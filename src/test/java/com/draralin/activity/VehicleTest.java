@@ -79,7 +79,7 @@ public class VehicleTest {
     }
 
     /** Pickup inspection of load 5002 (accepted), with the load's documents loaded. */
-    private VehicleActivity inspect() {
+    static VehicleActivity inspect() {
         VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class, confirmItems(1, StopList.PICKUP)).setup().get();
         RecyclerView documents = vehicle.findViewById(R.id.rv_documents);
         AppHost.idleUntil(() -> documents.getChildCount() == 1);
@@ -87,7 +87,7 @@ public class VehicleTest {
     }
 
     /** Contact entered, "Next": the bill-of-sale screen as the inspection opens it. */
-    private SalesActivity toSale(VehicleActivity vehicle) {
+    static SalesActivity toSale(VehicleActivity vehicle) {
         submit(vehicle);
         Intent saleIntent = shadowOf(vehicle).getNextStartedActivity();
         assertEquals(SalesActivity.class, AppHost.nextStartedClass(saleIntent));
