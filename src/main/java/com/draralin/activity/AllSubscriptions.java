@@ -73,6 +73,7 @@ public class AllSubscriptions extends BaseActivity {
         setContentView(R.layout.all_subscriptions);
         // Runs before the load, so a disabled GPS raises the settings dialog on top of the list.
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
 
         // Binds the prefs to this context. It must run before the getDriverId call below.
         pref.SavePref(this);
