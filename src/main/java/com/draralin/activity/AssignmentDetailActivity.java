@@ -143,6 +143,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
         webRequest = new WebRequest(AssignmentDetailActivity.this);
         viewModal2 = new CarGuruWebViewModel(AssignmentDetailActivity.this, this, webRequest, API);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
 
         activityAssignmentDetailActivity = this;
 
@@ -211,7 +212,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
         img_pick_mob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mob = LoadViewModel.getRes().getCurrentAssignedLoad().getPickupLocationPhoneNumber();
+                String mob = screen == Screen.LOADASSIGNMENT ? LoadViewModel.getRes().getCurrentAssignedLoad().getPickupLocationPhoneNumber() : OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getPickupLocationPhoneNumber();
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mob));
                 startActivity(intent);
             }
@@ -220,7 +221,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
         img_driver_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mob = LoadViewModel.getRes().getCurrentAssignedLoad().getDeliveryLocationPhoneNumber();
+                String mob = screen == Screen.LOADASSIGNMENT ? LoadViewModel.getRes().getCurrentAssignedLoad().getDeliveryLocationPhoneNumber() : OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getDeliveryLocationPhoneNumber();
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mob));
                 startActivity(intent);
             }
@@ -321,12 +322,12 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                         message = "Error SSL certificate invalid";
                         break;
                 }
-                message += "\nPRESS CONTINUE TO PROCEED";
+                message += "\nThe page cannot be loaded securely.";
                 final AlertDialog.Builder builder1 = builder.setMessage(message);
                 builder1.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder1.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
@@ -397,6 +398,9 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityAssignmentDetailActivity == this) {
+            activityAssignmentDetailActivity = null;
+        }
     }
 
     private void showDialogForPlayPause(String msg, String action, SavePref pref, ImageView img_play_pause) {
@@ -544,11 +548,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                             Intent startIntent = new Intent(getApplicationContext(), MyService.class);
                             startIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
 
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                AssignmentDetailActivity.this.startForegroundService(startIntent);
-                            } else {
-                                AssignmentDetailActivity.this.startService(startIntent);
-                            }
+                            stopService(startIntent);
                         }
                     } else {
                         if (!ServiceTools.isServiceRunning(getApplicationContext(), new MyService().getClass().getName())) {
@@ -701,7 +701,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 stopProgress();
                 try {
-                    String jsonData = response.body().toString();
+                    String jsonData = response.body() != null ? response.body().toString() : "";
                     Log.e(TAG, "successXXXX " + jsonData);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonData);
@@ -1029,7 +1029,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                 label_origin_mob.setVisibility(View.GONE);
 
                 if (OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getPickupLocationPhoneNumber() != null && OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getPickupLocationPhoneNumber().length() > 0) {
-                    label_pick_mob.setText(LoadViewModel.getRes().getCurrentAssignedLoad().getPickupLocationPhoneNumber());
+                    label_pick_mob.setText(OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getPickupLocationPhoneNumber());
                     img_pick_mob.setVisibility(View.VISIBLE);
                 } else {
                     label_pick_mob.setText(getResources().getString(R.string.unavailable));
@@ -1037,7 +1037,7 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                 }
 
                 if (OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getDeliveryLocationPhoneNumber() != null && OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getDeliveryLocationPhoneNumber().length() > 0) {
-                    label_deliver_mob.setText(LoadViewModel.getRes().getCurrentAssignedLoad().getDeliveryLocationPhoneNumber());
+                    label_deliver_mob.setText(OpenAssignmentViewModel.getRes().getCurrentOpenAssignedLoad().getDeliveryLocationPhoneNumber());
                     img_driver_no.setVisibility(View.VISIBLE);
                 } else {
                     label_deliver_mob.setText(getResources().getString(R.string.unavailable));
@@ -1292,12 +1292,12 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                         message = "Error SSL certificate invalid";
                         break;
                 }
-                message += "\nPRESS CONTINUE TO PROCEED";
+                message += "\nThe page cannot be loaded securely.";
                 final AlertDialog.Builder builder1 = builder.setMessage(message);
                 builder1.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder1.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
@@ -1351,21 +1351,25 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
     }
 
     private void deepLinkIntoUber() {
+        if (target == null) {
+            Toast.makeText(AssignmentDetailActivity.this, "Destination location is not available.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (isPackageInstalled(this, "com.ubercab")) {
             //open Uber app to book an Uber
             openLink(this, "uber://?client_id=YOUR_UBER_CLIENT_ID&action=setPickup" +
                     "&pickup[latitude]=" + origin.getLat() + "&" +
                     "pickup[longitude]=" + origin.getLng() + "&pickup[formatted_address]=" +
-                    LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress() + "&dropoff[latitude]=" + target.getLat() + "&dropoff" +
-                    "[longitude]=" + target.getLng() + "&dropoff[formatted_address]=" + LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress());
+                    Uri.encode(LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress()) + "&dropoff[latitude]=" + target.getLat() + "&dropoff" +
+                    "[longitude]=" + target.getLng() + "&dropoff[formatted_address]=" + Uri.encode(LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress()));
 
             Log.d("uber", "uber is already installed on your phone.");
         } else {
             openLink(this, "https://m.uber.com/?client_id=YOUR_UBER_CLIENT_ID&action=setPickup" +
                     "&pickup[latitude]=" + origin.getLat() + "&" +
                     "pickup[longitude]=" + origin.getLng() + "&pickup[formatted_address]=" +
-                    LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress() + "&dropoff[latitude]=" + target.getLat() + "&dropoff" +
-                    "[longitude]=" + target.getLng() + "&dropoff[formatted_address]=" + LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress());
+                    Uri.encode(LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress()) + "&dropoff[latitude]=" + target.getLat() + "&dropoff" +
+                    "[longitude]=" + target.getLng() + "&dropoff[formatted_address]=" + Uri.encode(LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress()));
         }
     }
 

@@ -98,8 +98,8 @@ public class AssignmentDetailTest {
         assertEquals("tel:6025550103", call.getDataString());
         detail.findViewById(R.id.img_uber).performClick();
         assertEquals("https://m.uber.com/?client_id=YOUR_UBER_CLIENT_ID&action=setPickup&pickup[latitude]=32.7831"
-                + "&pickup[longitude]=-96.8217&pickup[formatted_address]=Ana Cruz, 800 W Washington St, Phoenix, AZ, 85007"
-                + "&dropoff[latitude]=33.4481&dropoff[longitude]=-112.083&dropoff[formatted_address]=Ray Stone, 2100 E Camelback Rd, Phoenix, AZ, 85016",
+                + "&pickup[longitude]=-96.8217&pickup[formatted_address]=Ana%20Cruz%2C%20800%20W%20Washington%20St%2C%20Phoenix%2C%20AZ%2C%2085007"
+                + "&dropoff[latitude]=33.4481&dropoff[longitude]=-112.083&dropoff[formatted_address]=Ray%20Stone%2C%202100%20E%20Camelback%20Rd%2C%20Phoenix%2C%20AZ%2C%2085016",
                 shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.img_lyft).performClick();
         assertEquals("https://www.lyft.com/signup/SDKSIGNUP?clientId=YOUR_LYFT_CLIENT_ID&sdkName=android_direct",
