@@ -54,6 +54,7 @@ public class CommentActivity extends BaseActivity implements CommentDelgate {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         setContentView(R.layout.activity_comment);
 
         if (Prefs.with(this).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("USA")) {
@@ -138,6 +139,9 @@ public class CommentActivity extends BaseActivity implements CommentDelgate {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityCommentActivity == this) {
+            activityCommentActivity = null;
+        }
     }
 
     @Override
