@@ -75,6 +75,7 @@ public class DashBoardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         Intent intent = getIntent();
         viewPager = findViewById(R.id.viewPager);
         pref.SavePref(this);
@@ -147,12 +148,13 @@ public class DashBoardActivity extends BaseActivity {
     }
 
     /**
-     * Sticky delivery hands over the last posted MessageEvent as soon as onStart registers, so the
-     * alert can show again on each return to the foreground. Messages other than "in" or "out"
+     * Sticky delivery hands over the last posted MessageEvent as soon as onStart registers, and the
+     * event is then removed so the alert shows only once. Messages other than "in" or "out"
      * only trigger the GPS check.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getMessage().equalsIgnoreCase("in")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardActivity.this);
             builder.setTitle(getResources().getString(R.string.alert_title));
@@ -437,9 +439,8 @@ public class DashBoardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // For 400 the switch continues through 233 and 1, so a current SearchExpensiveFragment
-            // receives the result twice for codes 400 and 233: once in the 233 branch and once in
-            // the 1 branch.
+            // For 400 the switch continues through 233, so a current SearchExpensiveFragment
+            // receives the result once for codes 400, 233 and 1.
             case 100:
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof TandRFragment) {
@@ -459,7 +460,7 @@ public class DashBoardActivity extends BaseActivity {
                 } else if (fragment instanceof SearchExpensiveFragment) {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
-                // falls through
+                break;
             case 1:
                 fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof SearchExpensiveFragment) {
