@@ -58,6 +58,7 @@ public class ImageGalleryActivity extends BaseActivity implements ImageGalleryDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         activityImageGalleryActivity = this;
         if (Prefs.with(ImageGalleryActivity.this).getString(SharedPreferencesName.COUNTRY,"").equalsIgnoreCase("USA")){
             API = "http://api.fleet.example/";
@@ -100,6 +101,9 @@ public class ImageGalleryActivity extends BaseActivity implements ImageGalleryDe
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityImageGalleryActivity == this) {
+            activityImageGalleryActivity = null;
+        }
     }
     private void checkGPS() {
         if (Util.CheckGpsStatu2(ImageGalleryActivity.this)) {
