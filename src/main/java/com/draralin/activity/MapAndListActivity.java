@@ -106,6 +106,7 @@ public class MapAndListActivity extends BaseActivity implements OnMapReadyCallba
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
 
         // Only "in" and "out", compared case-insensitively, raise an alert. Any other message is
         // ignored.
@@ -178,6 +179,7 @@ public class MapAndListActivity extends BaseActivity implements OnMapReadyCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_and_list);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         activityMapAndListActivity = this;
         pref.SavePref(this);
         // The saved signature is reset every time this screen is created.
@@ -295,6 +297,9 @@ public class MapAndListActivity extends BaseActivity implements OnMapReadyCallba
         super.onDestroy();
         // Pending runs are dropped so checkGPS is not called on a destroyed activity.
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityMapAndListActivity == this) {
+            activityMapAndListActivity = null;
+        }
     }
 
     @Override
@@ -309,6 +314,7 @@ public class MapAndListActivity extends BaseActivity implements OnMapReadyCallba
                 SavePref pref = new SavePref();
                 pref.SavePref(MapAndListActivity.this);
                 if (pref.getMapError().equalsIgnoreCase("0")) {
+                    isMapViewVisible = false;
                     img_logout.setImageDrawable(getResources().getDrawable(R.drawable.map_view_icon));
                     stop_list.setVisibility(View.VISIBLE);
                     mapFragment.getView().setVisibility(View.GONE);
