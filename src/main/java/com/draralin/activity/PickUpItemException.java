@@ -68,10 +68,10 @@ public class PickUpItemException extends BaseActivity implements PickUpItemExcep
     View.OnClickListener pageButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // cnt changes only through increment and decrement. Only 0 or 1 is accepted; increment
-            // has no upper bound, so larger values are rejected here.
+            // cnt changes through increment and decrement, or is restored from a saved draft. Only
+            // 0 or 1 is accepted; increment has no upper bound, so larger values are rejected here.
             if (cnt == 0 || cnt == 1) {
-                if (ar[spinner.getSelectedIndex()].length() > 0) {
+                if (spinner.getSelectedIndex() > 0) {
                     if (ed_exception.getText().toString().length() > 0) {
                         modal = new PickupExceptionModal();
                         modal.setCnt(cnt);
@@ -166,7 +166,9 @@ public class PickUpItemException extends BaseActivity implements PickUpItemExcep
         }
         // The spinner is filled after ar is rebuilt, so its items always match ar.
         spinner = (MaterialSpinner) findViewById(R.id.spinner);
+        int selectedIndex = spinner.getSelectedIndex();
         spinner.setItems(ar);
+        spinner.setSelectedIndex(selectedIndex);
 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
@@ -184,7 +186,8 @@ public class PickUpItemException extends BaseActivity implements PickUpItemExcep
 
     private void updateViewFromPref() {
         try {
-            ed_cnt.setText(String.valueOf(modal.getCnt()));
+            cnt = modal.getCnt();
+            ed_cnt.setText(String.valueOf(cnt));
             ed_exception.setText(modal.getExceptionComment());
             // The first matching reason is selected. If none matches, the spinner keeps its
             // current selection.
@@ -247,6 +250,14 @@ public class PickUpItemException extends BaseActivity implements PickUpItemExcep
         // A null error falls back to the generic error string.
         throwError(error != null ? error : getResources().getString(R.string.error_message), false);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityPickUpItemException == this) {
+            activityPickUpItemException = null;
+        }
     }
 
     @Override

@@ -102,7 +102,7 @@ public class PickUpItemExceptionTest {
     @Test
     public void exceptionWithoutReasonOrCommentIsRefused() {
         openException(0).findViewById(R.id.page_button).performClick();
-        RunningLoad.dialog("Please add comment for exception");
+        RunningLoad.dialog("Please select the reason of exception");
         assertTrue(BackendStandIn.state().load("5001").Exceptions.isEmpty());
     }
 }
