@@ -68,6 +68,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
         setContentView(R.layout.activity_pickupitems);
 
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
             if (Prefs.with(this).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("USA")) {
                 API = "http://prod.api.example/";
             } else if (Prefs.with(this).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("Canada")) {
@@ -112,6 +113,9 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityPickUpItemsActivity == this) {
+            activityPickUpItemsActivity = null;
+        }
     }
 
     Runnable mHandlerTask = new Runnable() {
@@ -255,6 +259,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
                     } catch (Exception e) {
                         Log.e(TAG,"DDDDDDDD");
                         e.printStackTrace();
+                        throwError("Image could not be processed, please try again.", false);
                     }
 
                 }
