@@ -647,6 +647,14 @@ public class SalesActivity extends BaseActivity implements VehicleDelegate, View
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityVehicleActivity == this) {
+            activityVehicleActivity = null;
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("Inside", "Inside on Result");
@@ -777,13 +785,16 @@ public class SalesActivity extends BaseActivity implements VehicleDelegate, View
         if (Integer.parseInt(getResources().getString(R.string.typeid_bill_of_sale)) == typeId) {
             updateUIAfterDelete(ds_bill_sale_camera, layout_ds_front_panel, bill_sale_image_preview, bill_of_sale_zoom_image);
             vehicleModal.setBillOfSale(null);
+            Prefs.with(getApplicationContext()).save(SharedPreferencesName.BILL_OF_SALE_IMAGE, null);
 
         } else if (Integer.parseInt(getResources().getString(R.string.typeid_front_title)) == typeId) {
             updateUIAfterDelete(ds_front_title_camera, layout_ds_front_title, front_title_image_preview, front_title_zoom_image);
             vehicleModal.setFrontTitle(null);
+            Prefs.with(getApplicationContext()).save(SharedPreferencesName.FRONT_TITLE_IMAGE, null);
         } else if (Integer.parseInt(getResources().getString(R.string.typeid_back_title)) == typeId) {
             updateUIAfterDelete(ds_back_title_camera, layout_ds_back_title, back_title_image_preview, back_title_zoon_image);
             vehicleModal.setBackTitle(null);
+            Prefs.with(getApplicationContext()).save(SharedPreferencesName.BACK_TITLE_IMAGE, null);
         }
     }
 
