@@ -62,6 +62,7 @@ public class ScannerActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        mCodeScanner.releaseResources();
         super.onPause();
          handler.removeCallbacks(backThread);
 
