@@ -81,7 +81,7 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getMessage().equalsIgnoreCase("in")) {
 
             AlertDialog.Builder ab = new AlertDialog.Builder(this);
@@ -131,6 +131,7 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
         }
         webRequest = WebRequest.getSingleton(this);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         viewModel = new SignatureViewModel(this,this,webRequest,API);
         viewModal2 = new AssignmentDetailViewModel(this, this, webRequest,API);
         signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
@@ -260,6 +261,8 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
         ImageView check1 = (ImageView) dialog.findViewById(R.id.check1);
         check.setBackgroundResource(R.drawable.ic_uncheck);
         check1.setBackgroundResource(R.drawable.ic_uncheck);
+        click1 = true;
+        click2 = true;
         rl_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +281,7 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
                     check1.setBackgroundResource(R.drawable.ic_uncheck);
                     check.setBackgroundResource(R.drawable.ic_uncheck);
                     click1 = true;
-                    click1 = true;
+                    click2 = true;
 
 
                 }
@@ -408,6 +411,8 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
                     }
 
                 } catch (Exception e) {
+                    Log.e("SignatureActivity", "save failed: " + e);
+                    errorOnPickUp("Something went wrong!");
                 }
             } else {
                 SignatureActivity.this.throwError("You have no internet connection!", false);
@@ -492,7 +497,7 @@ public class SignatureActivity extends BaseActivity implements SignatureDelegate
                     if(BuildConfig.isToStartApiLogger) {
                         String speed = Util.getRealSpeedString(getApplicationContext());
                         endTime = Util.getCurrentDateTime();
-                        callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, res.raw().request().url() + " (POST VALUES) " + new Gson().toJson(reqParams, HashMap.class), res.body().toString(), "");
+                        callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, res.raw().request().url() + " (POST VALUES) " + new Gson().toJson(reqParams, HashMap.class), String.valueOf(res.body()), "");
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(res.body().toString());
