@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
                     Intent serviceIntent = new Intent(getApplicationContext(), MyService.class);
                     serviceIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundService(serviceIntent);
+                        stopService(serviceIntent);
                     } else {
                         stopService(serviceIntent);
                     }
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
                         startForegroundService(serviceIntent);
                     }
                     else {
-                        stopService(serviceIntent);
+                        startService(serviceIntent);
                     }
                 }
             }
@@ -152,6 +152,9 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
 
     private void inAppUpdate() {
         // Creates instance of the manager.
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
 
         // Returns a task that checks for an update.
@@ -173,12 +176,19 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mActivity, 600);
                     } catch (IntentSender.SendIntentException e) {
                         Log.e(TAG, "" + appUpdateInfo.availableVersionCode());
+                        goNext =true;
+                        continueWithTheLogin();
                     }
 
                 }  else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                      Log.e("DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS",""+appUpdateInfo.availableVersionCode());
-                     goNext =true;
-                     appUpdateManager.completeUpdate();
+                     try {
+                         goNext =false;
+                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mActivity, 600);
+                     } catch (IntentSender.SendIntentException e) {
+                         goNext =true;
+                         continueWithTheLogin();
+                     }
                  } else if(appUpdateInfo.updateAvailability() ==  UpdateAvailability.UPDATE_NOT_AVAILABLE){
                      goNext =true;
                      continueWithTheLogin();
@@ -186,6 +196,7 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
                  }
                  else{
                      Log.e(TAG, "continueWithTheLoginELSE");
+                     goNext =true;
                      continueWithTheLogin();
                 }
             };
@@ -317,10 +328,6 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
             }
             return false;
         } else {
-            ActivityCompat.requestPermissions(this, new String[]
-                    {READ_EXTERNAL_STORAGE, CAMERA, WRITE_EXTERNAL_STORAGE
-                            , ACCESS_COARSE_LOCATION,
-                            ACCESS_FINE_LOCATION , CALL_PHONE, INTERNET,READ_PHONE_STATE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
             return true;
         }
 
@@ -330,7 +337,13 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case REQUEST_ID_MULTIPLE_PERMISSIONS:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int i = 0; i < grantResults.length; i++) {
+                    // storage can never be granted to this app from Android 11 (write) and 13 (read) on
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !permissions[i].equals(WRITE_EXTERNAL_STORAGE)
+                            && !permissions[i].equals(READ_EXTERNAL_STORAGE)) allGranted = false;
+                }
+                if (allGranted) {
                     Log.d("First Permission ", "<><>");
 
                     handler.postDelayed(backThread, 1000);
@@ -575,6 +588,9 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
 
     @Override
     protected void onDestroy() {
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
         super.onDestroy();
     }
 

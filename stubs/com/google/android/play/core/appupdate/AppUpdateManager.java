@@ -16,4 +16,6 @@ public interface AppUpdateManager {
     Task<Void> completeUpdate();
 
     void registerListener(InstallStateUpdatedListener listener);
+
+    void unregisterListener(InstallStateUpdatedListener listener);
 }

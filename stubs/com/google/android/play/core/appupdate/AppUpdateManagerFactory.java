@@ -70,6 +70,10 @@ public class AppUpdateManagerFactory {
             // This store never downloads in the background, so there is no install state to report.
         }
 
+        @Override
+        public void unregisterListener(InstallStateUpdatedListener listener) {
+        }
+
         @SuppressWarnings("deprecation")
         private int installedVersionCode() {
             try {
