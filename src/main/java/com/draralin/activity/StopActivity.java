@@ -94,6 +94,7 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 
     public void onEvent(MessageEvent action) {
+        EventBus.getDefault().removeStickyEvent(action);
         if (action.getMessage().equalsIgnoreCase("in")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.alert_title));
@@ -145,6 +146,7 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
         }
         webRequest = WebRequest.getSingleton(this);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         pref.SavePref(StopActivity.this);
         changeGeoModel = new ChangeGeoFencingModel(this, this, webRequest, API);
         viewModel = new StopPickUpViewModel(this, this, webRequest, API);
@@ -303,11 +305,10 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // hide the failed page and retry the same address
-                view.setVisibility(View.INVISIBLE);
-                view.loadUrl(failingUrl);
+                // keep the page visible and stop the loading indicator
+                view.setVisibility(View.VISIBLE);
 
-                progress.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
 
             }
         });
@@ -359,6 +360,9 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityStopActivity == this) {
+            activityStopActivity = null;
+        }
     }
 
     Runnable mHandlerTask = new Runnable() {
@@ -563,6 +567,10 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
                 toolbar_heading.setText("Delivery");
                 replaceLogutButton(img_logout, R.drawable.next_delivery, R.color.text_white);
                 //Particular Code For Delivery
+                if (status == null) {
+                    throwError("Something went wrong, please try again later.", false);
+                    return;
+                }
                 if (Integer.parseInt(status.getStatusId()) == 10 || Integer.parseInt(status.getStatusId()) == 4 || Integer.parseInt(status.getStatusId()) == 7) {
                     confirmDialog(getString(R.string.alert_title), confirmationMessage,
 
