@@ -709,7 +709,7 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
         boolean proceed = false;
         if (binding.edReceiptNumber.getText().toString().length() == 0)
             errorMessage = "Please enter receipt amount";
-        else if (Double.parseDouble(binding.edReceiptNumber.getText().toString()) == 0) {
+        else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0)
             errorMessage = "Please enter plate number";
@@ -721,6 +721,14 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
             proceed = true;
         }
         return proceed;
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -814,16 +822,16 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
         switch (requestCode) {
             // Request 233 is handled as the camera result. The file at selectedPath is decoded
             // twice per slot, once for the preview and once for the base64 string kept in
-            // stringImageN. Any exception, including the one for an unknown slot, is swallowed, so
-            // a failed capture leaves no error dialog.
+            // stringImageN. Any exception, including the one for an unknown slot, is logged and
+            // reported with a toast.
             case 233:
                 try {
                     switch (currentClickedCamera) {
                         case R.id.layout_upload_image_camera_fp:
-                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
-                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadFrontPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage1 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
+                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp:
                             // Closes the document type picker, which stays open while the camera
@@ -838,10 +846,10 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
                                 tv_doc_type_1.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_13, "Take a photo of Document"));
                             }
 
-                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage2 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp3:
                             dialog.dismiss();
@@ -850,10 +858,10 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
                             } else {
                                 tv_doc_type_2.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_23, "Take a photo of Document"));
                             }
-                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp3.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage3 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp4:
                             dialog.dismiss();
@@ -862,16 +870,17 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
                             } else {
                                 tv_doc_type3.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_33, "Take a photo of Document"));
                             }
-                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp4.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage4 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                             break;
                         default:
                             throw new IllegalStateException("Unexpected value: " + currentClickedCamera);
                     }
                 } catch (final Exception e) {
-
+                    Log.e("TandRReceipt3", "capture failed", e);
+                    Toast.makeText(this, "Unable to load the photo. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -1088,6 +1097,14 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
         ImageView image = (ImageView) dialog.findViewById(R.id.preview_image);
         image.setImageBitmap(bitmap);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityTR3 == this) {
+            activityTR3 = null;
+        }
     }
 
     @Override
