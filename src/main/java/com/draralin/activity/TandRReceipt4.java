@@ -707,7 +707,7 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
     private void getMainDataFromJsonObject() {
 
         Receipts r = new Receipts();
-        r.setVinNo(binding.edVin.getText().toString());
+        r.setVinNo(binding.tvVin.getText().toString());
         r.setReceiptAmount(binding.edReceiptNumber.getText().toString());
         r.setPlateNo(binding.edPlate.getText().toString());
         r.setPlateExpiration(binding.edPlateExDtPicker.getText().toString());
@@ -842,7 +842,7 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
         }
         if (binding.edReceiptNumber.getText().toString().length() == 0) {
             errorMessage = "Please enter receipt amount";
-        } else if (Double.parseDouble(binding.edReceiptNumber.getText().toString()) == 0) {
+        } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
             errorMessage = "Please enter plate number";
@@ -854,6 +854,14 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
             isValid = true;
         }
         return isValid;
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -943,10 +951,10 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
                     switch (currentClickedCamera) {
 
                         case R.id.layout_upload_image_camera_fp: {
-                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
-                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadFrontPhotoCameraShow.setImageBitmap(getBitmapCo());
                             stringImage1 = Util.bitMapToBase64(getBitmapCo());
+                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
+                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                         }
                         break;
 
@@ -964,10 +972,10 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
                                 tv_doc_type_1.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_14, "Take a photo of Document"));
                             }
 
-                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShow.setImageBitmap(getBitmapCo());
                             stringImage2 = Util.bitMapToBase64(getBitmapCo());
+                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                         }
 
                         break;
@@ -980,10 +988,10 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
                                 tv_doc_type_2.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_24, "Take a photo of Document"));
                             }
 
-                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp3.setImageBitmap(getBitmapCo());
                             stringImage3 = Util.bitMapToBase64(getBitmapCo());
+                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                         }
                         break;
 
@@ -995,21 +1003,22 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
                                 tv_doc_type3.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_34, "Take a photo of Document"));
                             }
 
-                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp4.setImageBitmap(getBitmapCo());
                             stringImage4 = Util.bitMapToBase64(getBitmapCo());
+                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                         }
 
                         break;
 
                         default:
-                            // An unknown slot id throws into the catch below, so the screen and
-                            // the stored images stay unchanged.
+                            // An unknown slot id throws into the catch below, which shows a
+                            // toast; the slots and the stored images stay unchanged.
                             throw new IllegalStateException("Unexpected value: " + currentClickedCamera);
                     }
                 } catch (Exception ex) {
-
+                    Log.e(TAG, "photo result failed", ex);
+                    Toast.makeText(this, "Unable to load the photo. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1117,7 +1126,7 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
         // finishCode 0 saves the draft under the _4 keys and refreshes TR4. finishCode 1, set
         // after a successful upload, wipes pref and the shared "current_t_and_r" form instead.
         if (finishCode == 0) {
-            pref.setVinNo_4(binding.edVin.getText().toString());
+            pref.setVinNo_4(binding.tvVin.getText().toString());
             pref.setReceiptAmt_4(binding.edReceiptNumber.getText().toString());
             pref.setPlateNo_4(binding.edPlate.getText().toString());
             pref.setPlateExp_4(binding.edPlateExDtPicker.getText().toString());
@@ -1144,6 +1153,14 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
         dialog.show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityTR4 == this) {
+            activityTR4 = null;
+        }
     }
 
     @Override
