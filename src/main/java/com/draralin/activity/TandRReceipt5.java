@@ -775,11 +775,11 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
             imageLength += 1;
         }
         // Checks run in this order, and only the first failure's message is kept in errorMessage.
-        // A non-numeric amount makes Double.parseDouble throw NumberFormatException. An amount
-        // that parses to zero, such as "0.00", is rejected.
+        // A non-numeric amount such as "." counts as zero. An amount that parses to zero, such
+        // as "0.00", is rejected.
         if (binding.edReceiptNumber.getText().toString().length() == 0) {
             errorMessage = "Please enter receipt amount";
-        } else if ((Double.parseDouble(binding.edReceiptNumber.getText().toString())) == 0) {
+        } else if ((parseAmount(binding.edReceiptNumber.getText().toString())) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
             errorMessage = "Please enter plate number";
@@ -792,6 +792,14 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
         }
 
         return valid;
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -875,12 +883,12 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
                 // decides which slot receives the photo.
                 switch (currentClickedCamera) {
                     case R.id.layout_upload_image_camera_fp:
-                        binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
-                        binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                         // The file at selectedPath is decoded and resized twice: once for the
                         // preview and once for the base64 string.
                         binding.uploadFrontPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage1 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
+                        binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                         break;
                     case R.id.layout_upload_image_camera_rp:
                         // The three document slots reach the camera through the type dialog, and
@@ -894,10 +902,10 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
                         }else {
                             tv_doc_type_1.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_15, "Take a photo of Document"));
                         }
-                        binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage2 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                         break;
                     case R.id.layout_upload_image_camera_rp3:
                         dialog.dismiss();
@@ -906,10 +914,10 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
                         }else {
                             tv_doc_type_2.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_25, "Take a photo of Document"));
                         }
-                        binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShowRp3.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage3 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                         break;
                     case R.id.layout_upload_image_camera_rp4:
                         dialog.dismiss();
@@ -918,17 +926,24 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
                         }else {
                             tv_doc_type3.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_35, "Take a photo of Document"));
                         }
-                        binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShowRp4.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage4 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                         break;
-                    // An id outside the four slots throws, and the catch below turns that into
-                    // ignoring the result.
+                    // An id outside the four slots throws, and the catch below reports it in an
+                    // error dialog.
                     default:
                         throw new IllegalStateException("Unexpected value: " + currentClickedCamera);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "Captured photo could not be loaded", e);
+                errorMessage = "Unable to load the captured photo. Please try again.";
+                throwError(errorMessage, new DialogListener() {
+                    @Override
+                    public void onDialogClick(String text) {
+                    }
+                });
             }
 
         }
@@ -1064,6 +1079,14 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
         imageView.setImageBitmap(bitmap);
         dialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityTR5 == this) {
+            activityTR5 = null;
+        }
     }
 
     @Override
