@@ -185,15 +185,19 @@ public class TandRValidation extends BaseActivity implements TandRDelgate {
         }
     };
     /**
-     * Sums receiptAmount over all receipts. The first amount that fails to parse ends the loop,
-     * and the sum so far is returned. For example, "10.50", "abc", "4" gives 10.50.
+     * Sums receiptAmount over all receipts. An amount that fails to parse counts as zero, as on
+     * its row. For example, "10.50", "abc", "4" gives 14.50.
      */
     private double getReceiptValue(ArrayList<Receipts> stringArrayList) {
         double total=0.0f;
         try {
             if (stringArrayList.size() > 0) {
                 for (int i = 0; i < stringArrayList.size(); i++) {
-                   total = total + Double.parseDouble(stringArrayList.get(i).getReceiptAmount());
+                   try {
+                       total = total + Double.parseDouble(stringArrayList.get(i).getReceiptAmount());
+                   } catch (Exception e) {
+
+                   }
                 }
 
             }
