@@ -48,7 +48,8 @@ public class ViewItemActivity extends BaseActivity implements ViewItemDelgate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_item);
         checkGPS();
-        // Holds the most recently created instance.
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
+        // Holds the most recently created instance until it is destroyed.
         activityViewItemActivity = this;
 
         // The base URL depends on the stored COUNTRY. For any value other than USA or Canada, API
@@ -176,15 +177,18 @@ public class ViewItemActivity extends BaseActivity implements ViewItemDelgate {
         super.onDestroy();
         // Removes pending runs so that none fire after the activity is destroyed.
         mHandler.removeCallbacks(mHandlerTask);
+        if (activityViewItemActivity == this) activityViewItemActivity = null;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // A new adapter is created on each resume, and onItemsLoaded fills whichever adapter is
-        // current. Item clicks are disabled.
-        adapter = new ItemDetailAdapter(this, this);
-        list_itemdetail.setAdapter(adapter);
+        // The adapter is created on the first resume and kept, and onItemsLoaded fills it.
+        // Item clicks are disabled.
+        if (adapter == null) {
+            adapter = new ItemDetailAdapter(this, this);
+            list_itemdetail.setAdapter(adapter);
+        }
         list_itemdetail.setOnItemClickListener(null);
     }
 

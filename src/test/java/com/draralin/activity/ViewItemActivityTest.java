@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewItemActivityTest {
@@ -20,9 +21,12 @@ public class ViewItemActivityTest {
     @Test
     public void theLoadsItemsAreListed() throws Exception {
         RunningLoad.open("5001");
-        ViewItemActivity screen = Robolectric.buildActivity(ViewItemActivity.class).setup().get();
+        ActivityController<ViewItemActivity> controller = Robolectric.buildActivity(ViewItemActivity.class).setup();
+        ViewItemActivity screen = controller.get();
         ListView list = screen.findViewById(R.id.list_itemdetail);
         AppHost.idleUntil(() -> list.getAdapter().getCount() == 2);
+        controller.pause().resume(); // back from the GPS settings
+        assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("2018 Ford F-150", ((TextView) row.findViewById(R.id.item_value)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.qty_value)).getText().toString());
