@@ -100,7 +100,7 @@ public class AssignmentAdapter extends BaseAdapter {
     View.OnClickListener driverListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            cb.loadDiver();
+            if (cb != null) cb.loadDiver();
         }
     };
     /**
