@@ -46,7 +46,8 @@ public class ChecklistAdapter extends BaseAdapter {
     ToggleChangeHandler changeHandler;
 
     public ChecklistAdapter(HashMap<String, Boolean> checklistRecord, Activity context, ToggleChangeHandler changeHandler) {
-        this.checklistItems = checklistItems;
+        this.checklistItems = checklistRecord != null ? new ArrayList<>(checklistRecord.keySet()) : null;
+        this.status = checklistRecord != null ? new ArrayList<>(checklistRecord.values()) : null;
         this.context = context;
         this.changeHandler = changeHandler;
         this.checklistRecord = checklistRecord;
