@@ -62,12 +62,14 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
     public ItemDetailAdapter(Activity activity, ArrayList<PickUpItemDetailModal> data) {
         this.activity = activity;
         this.data = data;
+        this.filteredResult = data;
 
     }
 
     @Override
     public int getCount() {
-        // This stays zero until setData or a filter result supplies a non-empty list.
+        // This stays zero until the data constructor, setData or a filter result supplies a
+        // non-empty list.
         if (this.filteredResult != null && this.filteredResult.size() > 0) {
             return filteredResult.size();
         } else {
@@ -117,8 +119,8 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
         if (filteredResult != null && filteredResult.size() > 0) {
 
             if (isPickupItemScreen) {
-                // headerTxt holds the name of the row bound most recently. itemListener copies it
-                // into DraraLinApp.headerText.
+                // headerTxt holds the name of the row bound most recently. itemListener takes the
+                // tapped row's name for DraraLinApp.headerText.
                 headerTxt = filteredResult.get(position).getItemName();
                 holder.layout_root.setOnClickListener(itemListener);
                 holder.item_value.setText(filteredResult.get(position).getItemName());
@@ -158,7 +160,7 @@ public class ItemDetailAdapter extends BaseAdapter implements Filterable {
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, getItemId(position));
                 ((PickupItemsDelegate) cb).onItemClick();
-                DraraLinApp.headerText = headerTxt;
+                DraraLinApp.headerText = ((PickUpItemDetailModal) list.getItemAtPosition(position)).getItemName();
             }
 
         }
