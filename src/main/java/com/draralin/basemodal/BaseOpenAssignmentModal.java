@@ -19,7 +19,7 @@ public class BaseOpenAssignmentModal {
     }
 
     public OpenAssignmentdata getCurrentOpenAssignedLoad() {
-        if (data != null)
+        if (data != null && !data.isEmpty())
             return data.get(currentOpenAssignment);
         else
             return null;
