@@ -50,9 +50,13 @@ public class InternetConnector_Receiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                // While not visible, plain startService is used on every version.
+                // While not visible, Android O and later also need startForegroundService.
                 if (!ServiceTools.isServiceRunning(context, new UploadDataService().getClass().getName())) {
-                    context.startService(new Intent(context, UploadDataService.class));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        context.startForegroundService(new Intent(context, UploadDataService.class));
+                    } else {
+                        context.startService(new Intent(context, UploadDataService.class));
+                    }
                 }
             }
         } catch (Exception e) {
