@@ -38,11 +38,7 @@ public class ExpenceFragment extends BaseFragment implements ExpenseDelgate {
     private static ExpenceFragment fragment;
 
     public static ExpenceFragment newInstance() {
-        if (fragment == null) {
-            fragment = new ExpenceFragment();
-        } else {
-            return fragment;
-        }
+        ExpenceFragment fragment = new ExpenceFragment();
 
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
