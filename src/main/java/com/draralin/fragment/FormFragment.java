@@ -111,7 +111,7 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 stopProgress();
-                String responceToSend = response.body().toString();
+                String responceToSend = String.valueOf(response.body());
                 Log.e(TAG, "uploadImageABC " + responceToSend);
                 try {
                     JSONObject object = new JSONObject(responceToSend);
@@ -239,7 +239,7 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 stopProgress();
-                String responceToSend = response.body().toString();
+                String responceToSend = String.valueOf(response.body());
                 Log.e(TAG, "uploadImageABC " + responceToSend);
                 try {
                     JSONObject object = new JSONObject(responceToSend);
@@ -319,7 +319,7 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 stopProgress();
-                String responceToSend = response.body().toString();
+                String responceToSend = String.valueOf(response.body());
                 Log.e(TAG, "uploadImageABC " + responceToSend);
                 try {
                     JSONObject object = new JSONObject(responceToSend);
