@@ -106,9 +106,9 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
                 if (Prefs.with(getActivity()).getObject(SharedPreferencesName.USERDATA, UserModal.class) != null) {
                     UserModal userModal = Prefs.with(getActivity()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
                     if (Util.checkInternetConnection(getActivity())) {
-                        // Quotes are stripped from the stored type first. This check is
-                        // case-sensitive, while checkRoleAndCallApi ignores case.
-                        if (userModal.getUserType().replace("\"", "").equals("Driver")) {
+                        // Quotes are stripped from the stored type first. This check ignores
+                        // case, as checkRoleAndCallApi does.
+                        if (userModal.getUserType().replace("\"", "").equalsIgnoreCase("Driver")) {
                             Log.e(TAG, "loadDriverAssignment");
                             viewModel.loadDriverAssignment();
                         } else {
@@ -197,26 +197,27 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
                 // pos indexes dataLoad, which has to stay the list the adapter shows. onDataLoad
                 // sets both from the same list.
                 LoadViewModel.getRes().setCurrentLoad(pos);
+                // Saved before the GPS check, so backthread opens the same load when GPS was off.
+                SavePref pref = new SavePref();
+                pref.SavePref(getActivity());
+                pref.setCheckScreen("1");
+                // The home URL is cleared so only the pickup verification URL saved next
+                // applies.
+                pref.setHomeWebViewUrl("");
+                Prefs.with(getActivity()).save("web_view_url", dataLoad.get(pos).getHomePickupVerificationURL());
+                pref.setClickLoad("1");
+                    pref.setAssignId(dataLoad.get(pos).getAssignId());
+                    pref.setLoadNumber(dataLoad.get(pos).getLoadNumber());
+                    Prefs.with(getActivity()).save("current_assignment_id", dataLoad.get(pos).getAssignmentId());
+                    Log.e(TAG,"getAssignId "+dataLoad.get(pos).getAssignId());
+                    Log.e(TAG,"getLoadNumber "+dataLoad.get(pos).getLoadNumber());
+                    // Static copies for code that reads DraraLinApp instead of the
+                    // preferences.
+                    DraraLinApp.AssignId = dataLoad.get(pos).getAssignId();
+                    DraraLinApp.LoadNumber = dataLoad.get(pos).getLoadNumber();
                 // With GPS off, the settings dialog is shown instead. Coming back with request
                 // code 400 starts backthread from onActivityResult.
                 if (Util.CheckGpsStatus(getActivity())) {
-                    SavePref pref = new SavePref();
-                    pref.SavePref(getActivity());
-                    pref.setCheckScreen("1");
-                    // The home URL is cleared so only the pickup verification URL saved next
-                    // applies.
-                    pref.setHomeWebViewUrl("");
-                    Prefs.with(getActivity()).save("web_view_url", dataLoad.get(pos).getHomePickupVerificationURL());
-                    pref.setClickLoad("1");
-                        pref.setAssignId(dataLoad.get(pos).getAssignId());
-                        pref.setLoadNumber(dataLoad.get(pos).getLoadNumber());
-                        Prefs.with(getActivity()).save("current_assignment_id", dataLoad.get(pos).getAssignmentId());
-                        Log.e(TAG,"getAssignId "+dataLoad.get(pos).getAssignId());
-                        Log.e(TAG,"getLoadNumber "+dataLoad.get(pos).getLoadNumber());
-                        // Static copies for code that reads DraraLinApp instead of the
-                        // preferences.
-                        DraraLinApp.AssignId = dataLoad.get(pos).getAssignId();
-                        DraraLinApp.LoadNumber = dataLoad.get(pos).getLoadNumber();
                     Util.moveToNextWithOutFinish(getActivity(), AssignmentDetailActivity.class, Screen.LOADASSIGNMENT,"load");
                 } else {
                     showGpsDialog();
@@ -356,7 +357,7 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
                 }
             });
 
-            builder.setPositiveButton("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
@@ -537,14 +538,22 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from location settings. backthread is started only if GPS is now on, but progress
-        // is shown either way. Only a location fix in backthread stops it.
+        // Back from location settings. backthread and progress are started only if GPS is now on.
+        // Only a location fix in backthread stops the progress.
         if (requestCode == 400) {
             if (Util.CheckGpsStatus(getActivity())) {
                 hander = new Handler();
                 hander.postDelayed(backthread, 1000);
+                startProgress(getActivity().getResources().getString(R.string.load_message));
             }
-            startProgress(getActivity().getResources().getString(R.string.load_message));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (hander != null) {
+            hander.removeCallbacks(backthread);
+        }
+        super.onDestroy();
     }
 }
