@@ -21,14 +21,10 @@ public class NotificationFragment extends BaseFragment implements NotificationDe
     private NotificationViewModel viewModel;
 
     /**
-     * Returns the one cached instance once it exists, so the arguments bundle is set only on first
-     * creation.
+     * Returns a new instance each time, with its own arguments bundle.
      */
     public static NotificationFragment newInstance() {
-        if (null != fragment) {
-            return fragment;
-        }
-        fragment = new NotificationFragment();
+        NotificationFragment fragment = new NotificationFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
