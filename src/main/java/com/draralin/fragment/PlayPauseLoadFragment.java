@@ -86,7 +86,7 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
      * A new instance for each dashboard: one still added to an earlier dashboard would not show.
      */
     public static PlayPauseLoadFragment newInstance() {
-        fragment = new PlayPauseLoadFragment();
+        PlayPauseLoadFragment fragment = new PlayPauseLoadFragment();
 
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
@@ -105,9 +105,9 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
                     UserModal data = Prefs.with(getActivity()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
                     if (Util.checkInternetConnection(getActivity())) {
                         // Quotes are stripped before comparing, so a stored value like
-                        // "\"Driver\"" still counts as a driver. This check is case-sensitive,
-                        // while checkRoleAndCallApi ignores case.
-                        if (data.getUserType().replace("\"", "").equals("Driver"))
+                        // "\"Driver\"" still counts as a driver. This check ignores case,
+                        // like checkRoleAndCallApi.
+                        if (data.getUserType().replace("\"", "").equalsIgnoreCase("Driver"))
                         {
                             Log.e(TAG,"loadDriverAssignment");
                             viewModel.loadDriverAssignment();
@@ -189,21 +189,21 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int pos, long id) {
-                // Recorded before the GPS check, so it is the only part of the selection kept when
-                // the GPS dialog is shown instead.
+                // Recorded before the GPS check, so the selection is kept when the GPS dialog is
+                // shown instead.
                 LoadViewModel.getRes().setCurrentLoad(pos);
+                // pos indexes dataLoad, which must hold the same list the adapter shows.
+                // onDataLoad assigns both from one list.
+                pref.setAssignId(dataLoad.get(pos).getAssignId());
+                pref.setLoadNumber(dataLoad.get(pos).getLoadNumber());
+                Prefs.with(getActivity()).save("current_assignment_id", dataLoad.get(pos).getAssignmentId());
+                Log.e(TAG,"getAssignId "+dataLoad.get(pos).getAssignId() );
+                Log.e(TAG,"getLoadNumber "+dataLoad.get(pos).getLoadNumber() );
+                DraraLinApp.AssignId = dataLoad.get(pos).getAssignId();
+                DraraLinApp.LoadNumber = dataLoad.get(pos).getLoadNumber();
                 if (Util.CheckGpsStatus(getActivity())) {
                     pref.setCheckScreen("1");
                     pref.setClickLoad("1");
-                    // pos indexes dataLoad, which must hold the same list the adapter shows.
-                    // onDataLoad assigns both from one list.
-                    pref.setAssignId(dataLoad.get(pos).getAssignId());
-                    pref.setLoadNumber(dataLoad.get(pos).getLoadNumber());
-                    Prefs.with(getActivity()).save("current_assignment_id", dataLoad.get(pos).getAssignmentId());
-                    Log.e(TAG,"getAssignId "+dataLoad.get(pos).getAssignId() );
-                    Log.e(TAG,"getLoadNumber "+dataLoad.get(pos).getLoadNumber() );
-                    DraraLinApp.AssignId = dataLoad.get(pos).getAssignId();
-                    DraraLinApp.LoadNumber = dataLoad.get(pos).getLoadNumber();
                     Util.moveToNextWithOutFinish(getActivity(), AssignmentDetailActivity.class, Screen.LOADASSIGNMENT, "play/pause");
                 } else {
                     showGpsDialog();
@@ -249,7 +249,7 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
 
                 }
             } else {
-                include_page_button.setVisibility(View.GONE);
+                include_page_button.setVisibility(View.VISIBLE);
                 page_button.setOnClickListener(pageButtonListener);
                 page_button.setEnabled(true);
                 if (Util.checkInternetConnection(getActivity()))
@@ -502,15 +502,15 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Polling only starts if GPS is now on. The progress indicator is started either way.
+        // Polling only starts if GPS is now on. The progress indicator is started only then too.
         if (requestCode == 400) {
 
             if (Util.CheckGpsStatus(getActivity())) {
                 hander = new Handler();
                 hander.postDelayed(backthread, 1000);
 
+                startProgress(getActivity().getResources().getString(R.string.load_message));
             }
-            startProgress(getActivity().getResources().getString(R.string.load_message));
         }
     }
 
@@ -562,5 +562,13 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (hander != null) {
+            hander.removeCallbacks(backthread);
+        }
+        super.onDestroy();
+    }
 
 }
