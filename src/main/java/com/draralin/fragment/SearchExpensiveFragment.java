@@ -34,11 +34,22 @@ public class SearchExpensiveFragment extends BaseFragment implements SearchExpem
     private WebRequest webRequest;
     private String orderId = "";
 
+    /**
+     * Kept until destroyed, so reselecting the shown tab keeps its fields (see DashBoardActivity).
+     */
     public static SearchExpensiveFragment newInstance() {
         if (fragment == null) {
             fragment = new SearchExpensiveFragment();
         }
         return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Nullable
