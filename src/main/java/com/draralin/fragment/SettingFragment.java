@@ -55,8 +55,9 @@ public class SettingFragment extends BaseFragment implements SettingDelgate {
 
 
     /**
-     * Once an instance exists, it is cached in the static field and returned on every later call.
-     * It is never rebuilt, and its arguments bundle is always empty.
+     * Once an instance exists, it is cached in the static field and returned on every later call
+     * until it is destroyed. InternetConnector_Receiver reaches the shown screen this way. Its
+     * arguments bundle is always empty.
      */
     public static SettingFragment newInstance() {
         if (fragment != null) {
@@ -168,7 +169,8 @@ public class SettingFragment extends BaseFragment implements SettingDelgate {
     };
 
     /**
-     * When a key has never been saved, it reads as true: map mode, map shown, camera enabled.
+     * When a key has never been saved, it reads as true: map mode, map shown, camera enabled. The
+     * manual delivery switch keeps its layout state until it has been saved.
      */
     private void updateUiWithPref() {
         boolean isMap = Prefs.with(getActivity()).getBoolean("is_map_enable", true);
@@ -177,6 +179,7 @@ public class SettingFragment extends BaseFragment implements SettingDelgate {
         toggle.check(isMap ? R.id.map : R.id.list);
         tgl_enable_map.setChecked(Prefs.with(getActivity()).getBoolean("is_show_map", true));
         tgl_enable_camera.setChecked(Prefs.with(getActivity()).getBoolean("is_camera_enable", true));
+        tgl_manual_deleivery.setChecked(Prefs.with(getActivity()).getBoolean("is_manual_delivery_enable", tgl_manual_deleivery.isChecked()));
     }
 
     @Override
@@ -200,6 +203,14 @@ public class SettingFragment extends BaseFragment implements SettingDelgate {
         UserModal userModal = Prefs.with(getActivity()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
         if (userModal != null) {
             label_heading.setText(userModal.getUserName());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
         }
     }
 

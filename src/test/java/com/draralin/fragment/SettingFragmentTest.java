@@ -67,6 +67,12 @@ public class SettingFragmentTest {
         assertEquals("V1.0", ((TextView) dash.findViewById(R.id.label_version)).getText().toString());
         assertEquals("Connected", ((TextView) dash.findViewById(R.id.label_network)).getText().toString());
         assertEquals("driver1", ((TextView) dash.findViewById(R.id.heading)).getText().toString());
+
+        controller.destroy();
+        controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        controller.get().findViewById(R.id.tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CompoundButton) controller.get().findViewById(R.id.tgl_manual_deleivery)).isChecked());
     }
 
     @Test
