@@ -74,8 +74,9 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
     private static TandRFragment fragment;
 
     /**
-     * Creates the fragment once and then keeps handing back that same instance, so callers never
-     * get a fresh fragment with empty fields. The arguments bundle is always empty.
+     * Creates the fragment once and then keeps handing back that same instance until it is
+     * destroyed, so callers never get a fresh fragment with empty fields while it is alive. The
+     * arguments bundle is always empty.
      */
     public static TandRFragment newInstance() {
 
@@ -297,7 +298,7 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
         if (!modal.getCheckImage().equalsIgnoreCase("")) {
             if (binding.edCheckAmountx.getText().toString().replace("$", "").length() == 0 && binding.edCheckAmountx.getText().toString().replace("$", "").length() <= 0) {
                 errorMessage = "Please enter check amount";
-            } else if (!(Double.parseDouble(binding.edCheckAmountx.getText().toString().replace("$", "")) > 0)) {
+            } else if (!(parseAmount(binding.edCheckAmountx.getText().toString().replace("$", "")) > 0)) {
                 errorMessage = "Please enter valid check amount";
             } else if (binding.edCheckNumberx.getText().toString().length() == 0) {
                 errorMessage = "Please enter check number";
@@ -308,6 +309,14 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
             errorMessage = "Please capture front of check";
         }
         return isvalid;
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     View.OnClickListener cameraListener = new View.OnClickListener() {
@@ -384,6 +393,9 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
                 // Decodes the file whose path was stored when the capture started, compresses it,
                 // then resizes it to the screen.
                 Bitmap bitmap = Util.decodeFile(selectedOutputPath);
+                if (bitmap == null) {
+                    return;
+                }
                 Bitmap bItmap = Util.compressBitmapToBitmp(bitmap);
                 int width = bItmap.getWidth();
                 int height = bItmap.getHeight();
@@ -468,6 +480,14 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
 
     private void clearFormFields() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
