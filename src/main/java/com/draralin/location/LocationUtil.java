@@ -130,7 +130,9 @@ public class LocationUtil implements GoogleApiClient.ConnectionCallbacks, Google
      * start and stop skip a null client.
      */
     public void unregistered() {
-        mGoogleApiClient.disconnect();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = null;
     }
 
@@ -201,7 +203,7 @@ public class LocationUtil implements GoogleApiClient.ConnectionCallbacks, Google
                 fusedLocationProviderApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
             }
         } catch (Exception er) {
-
+            Log.e(LocationUtil.class.getName() + " onConnected", "location setup failed", er);
         }
     }
 
@@ -209,7 +211,7 @@ public class LocationUtil implements GoogleApiClient.ConnectionCallbacks, Google
     public void onConnectionSuspended(int i) {
         Log.e(LocationUtil.class.getName() + " onConnectionSuspended", " i :( " + i);
         // Reconnects at once; a successful reconnect runs onConnected and requests updates again.
-        mGoogleApiClient.connect();
+        start();
 
     }
 
@@ -238,6 +240,7 @@ public class LocationUtil implements GoogleApiClient.ConnectionCallbacks, Google
         // Spherical law of cosines. The inputs are decimal degrees and theta is the longitude gap.
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+        dist = Math.min(1.0, Math.max(-1.0, dist));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
         // Converts arc degrees to statute miles: 60 nautical miles per degree, then 1.1515 statute
