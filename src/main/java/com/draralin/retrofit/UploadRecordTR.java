@@ -81,6 +81,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
     }
 
     public UploadRecordTR(Context applicationContext, UploadDataService cb, boolean isShowLoading) {
+        timeOut = 10000;
         this.applicationContext=applicationContext;
         this.cb=cb;
         this.isShowLoading = isShowLoading;
@@ -89,7 +90,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (isShowLoading) {
+        if (isShowLoading && activity != null) {
             progressDialog= new ProgressDialog(activity);
             progressDialog.setMessage(activity.getResources().getString(R.string.load_message));
             progressDialog.setCancelable(false);
@@ -100,10 +101,11 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        HttpURLConnection conection = null;
         try{
             _url= params[0];
             URL url = new URL(params[0]);
-            HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+            conection = (HttpURLConnection) url.openConnection();
             conection.setRequestMethod("POST");
             conection.setRequestProperty("Content-Type","application/json");
             conection.setRequestProperty("Accept","*/*");
@@ -112,7 +114,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
             conection.setDoOutput(true);
 
             DataOutputStream outputStream = new DataOutputStream(conection.getOutputStream());
-            outputStream.writeBytes(params[1]);
+            outputStream.write(params[1].getBytes("UTF-8"));
             // getting the post method details
             myData=params[1];
             outputStream.flush();
@@ -130,6 +132,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
                 inputStreamData = inputStreamReader.read();
                 response += current;
             }
+            inputStreamReader.close();
 
             return response;
         }
@@ -142,6 +145,10 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
         catch (Exception e){
             Log.e(TAG, "Exception "+e.getMessage());
         }
+        finally {
+            if (conection != null)
+                conection.disconnect();
+        }
         return null;
     }
 
@@ -152,7 +159,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        if (BuildConfig.isToStartApiLogger) {
+        if (BuildConfig.isToStartApiLogger && activity != null) {
             endTime = Util.getCurrentDateTime();
             if (!_url.contains("UploadImageURLbyAssignmentId") && _url.contains("AcceptAssignment"))
                 myData = "";
@@ -171,9 +178,9 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
                 Log.e(TAG, "33333 ");
             } else {
                 Log.e(TAG, "22222 ");
-                Log.e(TAG, "res.getResp() "+res.toString());
-                if (res.getResp().length() > 0){
-                    if (Integer.parseInt(res.getResp()) == 404){
+                Log.e(TAG, "res.getResp() "+res);
+                if (res != null && res.getResp() != null && res.getResp().length() > 0){
+                    if (Integer.parseInt(res.getResp()) == 404 && activity != null){
                         throwError(activity, res.getMessage(), new DialogListener() {
                             @Override
                             public void onDialogClick(String str) {
@@ -182,7 +189,7 @@ public class UploadRecordTR extends AsyncTask<String, Void, String> {
                                 Prefs.with(activity).save("current_running_load", null);
                             }
                         });
-                    } else if (Integer.parseInt(res.getResp()) == 500) {
+                    } else if (Integer.parseInt(res.getResp()) == 500 || Integer.parseInt(res.getResp()) == 404) {
                         cb.onApiError(res.getMessage());
                     }
                 }
