@@ -82,7 +82,7 @@ public class WebRequest {
                 @Body HashMap<String, String> mParams
         );
 
-        @GET("/api/GetAllStatus")
+        @GET("api/GetAllStatus")
         void getAllStatus(
                 @Query("Token") String api_token,
                 @Query("AssignId") String assignid,
@@ -306,6 +306,7 @@ public class WebRequest {
                 }
             }
         }
+        apiInterface = RestClient.getClient();
         return mWebrequest;
     }
 
@@ -320,9 +321,12 @@ public class WebRequest {
         private static APIInterface apiInterface;
         private static APIInterface apiInterface2;
         private static APIInterface apiInterface3;
+        private static String country;
 
         public static APIInterface getClient() {
-            if (apiInterface == null) {
+            String currentCountry = Prefs.with(mContext).getString(SharedPreferencesName.COUNTRY, "");
+            if (apiInterface == null || !currentCountry.equals(country)) {
+                country = currentCountry;
                 Gson gson = new GsonBuilder()
                         .setLenient()
                         .create();
