@@ -48,7 +48,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -84,6 +86,7 @@ public class MyService extends Service implements GPSCallback {
     int count = 0;
 
     void startRepeatingTask() {
+        mHandler.removeCallbacks(mHandlerTask);
         mHandlerTask.run();
     }
     void stopRepeatingTask() {
@@ -115,7 +118,9 @@ public class MyService extends Service implements GPSCallback {
                         return;
                     }
 
-                    mVeggsterLocationListener = new VeggsterLocationListener();
+                    if (mVeggsterLocationListener == null) {
+                        mVeggsterLocationListener = new VeggsterLocationListener();
+                    }
                     mLocationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
 
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -123,7 +128,9 @@ public class MyService extends Service implements GPSCallback {
                     }
                     mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-                    gpsManager = new GPSManager(getApplicationContext());
+                    if (gpsManager == null) {
+                        gpsManager = new GPSManager(getApplicationContext());
+                    }
                     isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
                     // With GPS disabled nothing is requested, and locationAA keeps whatever an
@@ -146,14 +153,18 @@ public class MyService extends Service implements GPSCallback {
                     }
                 } else {
 
-                    mVeggsterLocationListener = new VeggsterLocationListener();
+                    if (mVeggsterLocationListener == null) {
+                        mVeggsterLocationListener = new VeggsterLocationListener();
+                    }
                     mLocationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
 
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
 
-                    gpsManager = new GPSManager(getApplicationContext());
+                    if (gpsManager == null) {
+                        gpsManager = new GPSManager(getApplicationContext());
+                    }
                     isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
                     if (isGPSEnabled) {
@@ -212,8 +223,9 @@ public class MyService extends Service implements GPSCallback {
             }
             Log.e(TAG,"ccccccccccccc");
 
-            // A second start action calls run() directly and adds another delayed post.
-            // removeCallbacks clears every pending post of this Runnable.
+            // A second start action first removes the pending post in startRepeatingTask and then
+            // calls run() directly, so only one post stays queued. removeCallbacks clears every
+            // pending post of this Runnable.
             mHandler.postDelayed(mHandlerTask, INTERVAL);
         }
     };
@@ -458,12 +470,13 @@ public VeggsterLocationListener mVeggsterLocationListener;
         protected String doInBackground(String... param) {
                 startTime = Util.getCurrentDateTime();
             v2Response = param[2];
+            HttpURLConnection c = null;
             try {
 
 
                 _url = param[0];
                 URL url = new URL(param[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("POST");
                 c.setRequestProperty("Content-Type", "application/json");
                 c.setRequestProperty("Accept", "*/*");
@@ -485,6 +498,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     response.append((char) data);
                     data = isw.read();
                 }
+                isw.close();
                 return response.toString();
             } catch (MalformedURLException e) {
                 Log.e(TAG,"MalformedURLException "+ e.getMessage());
@@ -492,6 +506,10 @@ public VeggsterLocationListener mVeggsterLocationListener;
                 Log.e(TAG,"IOException "+ e.getMessage());
             } catch (Exception e) {
                 Log.e(TAG,"Exception "+ e.getMessage());
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
 
@@ -535,8 +553,13 @@ public VeggsterLocationListener mVeggsterLocationListener;
     public void updateStatus(String assig_id,String url) {
         SavePref savePref = new SavePref();
         savePref.SavePref(getApplicationContext());
-        String loadLoadAssId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid", String.class);
-        String loadLoadAssIdLoadLoadNumberId = Prefs.with(getApplicationContext()).getObject("current_running_load_LoadNumberID", String.class);
+        String sfx = "";
+        if (assig_id != null && !assig_id.equals(Prefs.with(getApplicationContext()).getObject("current_running_load", String.class))
+                && assig_id.equals(Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class))) {
+            sfx = "2";
+        }
+        String loadLoadAssId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid" + sfx, String.class);
+        String loadLoadAssIdLoadLoadNumberId = Prefs.with(getApplicationContext()).getObject("current_running_load_LoadNumberID" + sfx, String.class);
         HashMap<String, String> jsonBody = new HashMap();
 
         jsonBody.put("Token", "" + Util.TOKEN.replace("\"", ""));
@@ -552,6 +575,12 @@ public VeggsterLocationListener mVeggsterLocationListener;
         super.onDestroy();
         new UploadRecord().cancel(true);
         mHandler.removeCallbacks(mHandlerTask);
+        if (mLocationManager != null && mVeggsterLocationListener != null) {
+            mLocationManager.removeUpdates(mVeggsterLocationListener);
+        }
+        if (gpsManager != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(gpsManager);
+        }
 
     }
     Boolean geoFenceIn = false, geoFenceOut = false;
@@ -677,7 +706,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     double distance = 0.0;
                     try {
 
-                        DecimalFormat df = new DecimalFormat("###.##");
+                        DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                         // DecimalFormat "###.##" keeps at most two decimals with half-even
                         // rounding. For example, 0.5049 becomes "0.5" and then 0.5. Any exception
@@ -824,10 +853,11 @@ public VeggsterLocationListener mVeggsterLocationListener;
         protected String doInBackground(String... param) {
             startTime = Util.getCurrentDateTime();
 
+            HttpURLConnection c = null;
             try {
                 _url = param[0];
                 URL url = new URL(param[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("POST");
                 c.setRequestProperty("Content-Type", "application/json");
                 c.setRequestProperty("Accept", "*/*");
@@ -848,6 +878,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     response.append((char) data);
                     data = isw.read();
                 }
+                isw.close();
 
                 return response.toString();
             } catch (MalformedURLException e) {
@@ -856,6 +887,10 @@ public VeggsterLocationListener mVeggsterLocationListener;
                 Log.e(TAG,"IOException "+ e.getMessage());
             } catch (Exception e) {
                 Log.e(TAG,"Exception "+ e.getMessage());
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
             }
 
             return null;
@@ -1001,7 +1036,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     double distance = 0.0;
                     try {
 
-                        DecimalFormat df = new DecimalFormat("###.##");
+                        DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                         distance = Double.parseDouble(df.format(Util.getKmFromLatLong(lo1, lo2, la1, la2)));
                         Log.d("Distance", " " + distance);
@@ -1034,6 +1069,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     Prefs.with(getApplicationContext()).save("currentlatandlon", lo1+" , "+lo2);
                     Prefs.with(getApplicationContext()).save("deslatandlon", la1+" , "+la2);
                     Prefs.with(getApplicationContext()).save("distancelatlong", distance);
+                    Prefs.with(getApplicationContext()).save("assstatus", loadLoadStatusId);
 
                     if(distance <= 5 * 0.1 && type == 1 && geo_fence_in == 0){
                         jsonBody.put("GeoFenceIn", "True");

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneGeocoder.class)
@@ -30,6 +31,7 @@ public class MyServiceTest {
 
     @Test
     public void runningLoadIsTracked() {
+        Locale.setDefault(Locale.GERMANY); // a phone that writes decimals with a comma
         AppHost.driverLoggedInAt(33.52, -112.20);
         // what the started pickup of load 5002 and its map screen leave behind
         Prefs prefs = Prefs.with(AppHost.app());
