@@ -57,13 +57,16 @@ public class UploadDataService extends Service implements ApiResponseListener {
         } catch (Exception e) {
         }
 
-        Thread uploadThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                uploadData();
-            }
-        });
-        uploadThread.start();
+        if (!isRunning) {
+            isRunning = true;
+            Thread uploadThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadData();
+                }
+            });
+            uploadThread.start();
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -107,6 +110,7 @@ public class UploadDataService extends Service implements ApiResponseListener {
             new UploadRecord(getApplicationContext(), this, false).execute(API + "TandRchequeRequest", jsonBody);
         } catch (Exception e) {
             Log.e("exception", "" + e.getMessage());
+            isRunning = false;
         }
     }
 
@@ -123,7 +127,9 @@ public class UploadDataService extends Service implements ApiResponseListener {
         String responce = Prefs.with(getApplicationContext()).getString("t_and_r", null);
         if (responce != null) {
             ArrayList<TandRFormModal> arrayList = new Gson().fromJson(responce, targetType);
-            arrayList.remove(0);
+            if (arrayList.size() > 0) {
+                arrayList.remove(0);
+            }
             String responce1 = new Gson().toJson(arrayList);
             Prefs.with(getApplicationContext()).save("t_and_r", responce1);
             uploadData();
@@ -132,6 +138,6 @@ public class UploadDataService extends Service implements ApiResponseListener {
 
     @Override
     public void onApiError(String message) {
-
+        isRunning = false;
     }
 }
