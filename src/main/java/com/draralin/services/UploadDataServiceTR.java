@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.draralin.BuildConfig;
 import com.draralin.R;
 import com.draralin.model.PostApiResponse;
@@ -95,10 +96,8 @@ public class UploadDataServiceTR extends Service {
                 modal = new TandRFormModal();
             }
 
-            if (modal != null) {
-                if (!modal.getCheckImage().equalsIgnoreCase("")) {
-                    getNewModels(modal);
-                }
+            if (modal != null && !modal.getCheckImage().equalsIgnoreCase("")) {
+                getNewModels(modal);
             } else {
                 stopSelf();
             }
@@ -120,6 +119,10 @@ public class UploadDataServiceTR extends Service {
             @Override
             protected void onPostExecute(TandRFormModal modal) {
                 super.onPostExecute(modal);
+                if (modal == null) {
+                    stopSelf();
+                    return;
+                }
                 String submitListenermainjsonBody = new Gson().toJson(modal);
                 Log.e(TAG, "submitListenermainjsonBody " + submitListenermainjsonBody);
                 new UploadRecordTandR(context).execute(API + "TandRcheckRequestNew", submitListenermainjsonBody);
@@ -140,11 +143,14 @@ public class UploadDataServiceTR extends Service {
 
             Util.getCurrentDateTime();
         } catch (FileNotFoundException ex) {
-            Log.e("FileNotFoundException", ex.getMessage());
+            Log.e("FileNotFoundException", String.valueOf(ex.getMessage()));
+            return null;
         } catch (IOException ex) {
-            Log.e("IOException", ex.getMessage());
+            Log.e("IOException", String.valueOf(ex.getMessage()));
+            return null;
         } catch (Exception ex) {
-            Log.e("Exception", ex.getMessage());
+            Log.e("Exception", String.valueOf(ex.getMessage()));
+            return null;
         }
         return addChildImages(modal);
     }
@@ -176,11 +182,14 @@ public class UploadDataServiceTR extends Service {
 
                             Util.getCurrentDateTime();
                         } catch (FileNotFoundException ex) {
-                            Log.e("FileNotFoundException", ex.getMessage());
+                            Log.e("FileNotFoundException", String.valueOf(ex.getMessage()));
+                            return null;
                         } catch (IOException ex) {
-                            Log.e("IOException", ex.getMessage());
+                            Log.e("IOException", String.valueOf(ex.getMessage()));
+                            return null;
                         } catch (Exception ex) {
-                            Log.e("Exception", ex.getMessage());
+                            Log.e("Exception", String.valueOf(ex.getMessage()));
+                            return null;
                         }
                     }
                 }
@@ -204,11 +213,11 @@ public class UploadDataServiceTR extends Service {
                     Log.e(TAG, "stotagePrimaryUri " + stotagePrimaryUri[0]);
 
                 } catch (FileNotFoundException ex) {
-                    Log.e("FileNotFoundException", ex.getMessage());
+                    Log.e("FileNotFoundException", String.valueOf(ex.getMessage()));
                 } catch (IOException ex) {
-                    Log.e("IOException", ex.getMessage());
+                    Log.e("IOException", String.valueOf(ex.getMessage()));
                 } catch (Exception ex) {
-                    Log.e("Exception", ex.getMessage());
+                    Log.e("Exception", String.valueOf(ex.getMessage()));
                 }
                 return stotagePrimaryUri[0];
             }
@@ -308,11 +317,12 @@ public class UploadDataServiceTR extends Service {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try {
                 _url = params[0];
                 URL url = new URL(params[0]);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Accept", "*/*");
@@ -322,7 +332,7 @@ public class UploadDataServiceTR extends Service {
                 conn.setDoOutput(true);
 
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(params[1]);
+                wr.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
                 wr.flush();
                 wr.close();
@@ -337,6 +347,7 @@ public class UploadDataServiceTR extends Service {
                     data = isw.read();
                     result += current;
                 }
+                isw.close();
 
                 return result;
             } catch (MalformedURLException e) {
@@ -345,6 +356,10 @@ public class UploadDataServiceTR extends Service {
                 Log.e("UploadRecordTandR", "IOException " + e.getMessage());
             } catch (Exception e) {
                 Log.e("UploadRecordTandR", "Exception " + e.getMessage());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -356,22 +371,28 @@ public class UploadDataServiceTR extends Service {
             String realSpeedString = Util.getRealSpeedString(activity);
             callApiLogger(realSpeedString, Util.postMethod, "", "" + _url, result);
             if (result != null) {
-                PostApiResponse postApiResponse = new Gson().fromJson(result.toString(), PostApiResponse.class);
+                PostApiResponse postApiResponse = null;
+                try {
+                    postApiResponse = new Gson().fromJson(result.toString(), PostApiResponse.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "JsonSyntaxException " + e.getMessage());
+                }
 
                 if (postApiResponse != null && postApiResponse.getData() != null) {
+                    SavePref saveSharedPref;
+                    saveSharedPref = new SavePref();
+                    saveSharedPref.SavePref(getApplicationContext());
+                    saveSharedPref.clear();
+                    Prefs.with(activity).save("t_and_r_back", null);
+                    Prefs.with(getApplicationContext()).save("current_t_and_r", null);
                     if (BuildConfig.isToStartApiLogger) {
-                        SavePref saveSharedPref;
-                        saveSharedPref = new SavePref();
-                        saveSharedPref.SavePref(getApplicationContext());
-                        saveSharedPref.clear();
-                        Prefs.with(activity).save("t_and_r_back", null);
-                        Prefs.with(getApplicationContext()).save("current_t_and_r", null);
                         Log.e(TAG, "callApiLogger11");
                     }
                 } else {
                     Log.e(TAG, "callApiLogger22");
                 }
             }
+            stopSelf();
         }
     }
 }
