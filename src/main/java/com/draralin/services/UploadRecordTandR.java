@@ -69,6 +69,8 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
     }
 
     public UploadRecordTandR(Context applicationContext, UploadDataService cb, boolean isShowLoading) {
+        timeOut = 30000;
+        this.activity = applicationContext;
         this.applicationContext = applicationContext;
         this.cb = cb;
         this.isShowLoading = isShowLoading;
@@ -92,11 +94,12 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        HttpURLConnection conn = null;
         try {
             _url = params[0];
             URL url = new URL(params[0]);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "*/*");
@@ -106,7 +109,7 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
             conn.setDoOutput(true);
 
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(params[1]);
+            wr.write(params[1].getBytes("UTF-8"));
             myData = params[1];
             wr.flush();
             wr.close();
@@ -121,6 +124,7 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
                 data = isw.read();
                 result += current;
             }
+            isw.close();
 
             return result;
         } catch (MalformedURLException e) {
@@ -129,6 +133,10 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
             Log.e("UploadRecordTandR", "IOException " + e.getMessage());
         } catch (Exception e) {
             Log.e("UploadRecordTandR", "Exception " + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -136,6 +144,9 @@ public class UploadRecordTandR extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         Log.e("UploadRecordTandR", "onPostExecuteTR " + result);
         if (result != null) {
             PostApiResponse postApiResponse = new Gson().fromJson(result.toString(), PostApiResponse.class);
