@@ -161,7 +161,9 @@ public class ExpenseForm {
         String name = "document";
         try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
-                name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                String display = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                display = display == null ? "" : new File(display).getName();
+                if (!display.isEmpty() && !display.equals(".") && !display.equals("..")) name = display;
             }
         }
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
