@@ -263,7 +263,7 @@ public class Util {
             statusId = Integer.parseInt(DraraLinApp.status.getStatusId());
         } catch (Exception e) {
         }
-        return isPickupDelivery(statusId) == 2 ? "no" : "yes";
+        return isPickupDelivery(statusId) == 1 ? "yes" : "no";
     }
 
     public static void updateStatus(int statusId, String statusDesc) {
