@@ -376,6 +376,8 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                                     String netSpeed = Util.getRealSpeedString(activity);
                                     callApiLogger(netSpeed, Util.getMethod, "loadAddressFromLatLng", "/geocode/json", res, "");
                                 }
+                            } else {
+                                ((AssignmentDetailDelgate) cb).onErrorToLoadAddress();
                             }
                         } else {
                             ((AssignmentDetailDelgate) cb).onSomethingWentWrong();
@@ -547,6 +549,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
             RestClient.getApiServiceForPojo(activity).sentAssignmentLocInfo(jsonBody).enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                    try {
                     if (response.body() != null) {
                         String res = response.body().toString();
                         PostApiResponse loadRes = new Gson().fromJson(response.body().toString(), PostApiResponse.class);
@@ -566,6 +569,10 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                             String netSpeed = Util.getRealSpeedString(activity);
                             callApiLogger(netSpeed, Util.getMethod, "startLoad", API + "SentAssignmentLocInfo (POST VALUE){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignId + "',, AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", "Null Exception: " + String.valueOf(response.body()), "");
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ((AssignmentDetailDelgate) cb).onSomethingWentWrong();
                     }
                 }
 
@@ -608,9 +615,14 @@ public class AssignmentDetailViewModel extends BaseViewModel {
             if (userModal != null) {
                 str_userName = "userName: " + userModal.getUserName();
             }
-            assignmentDetail = "AssignmentID : " + LoadViewModel.getRes().getCurrentAssignedLoad().getAssignmentId();
+            if (LoadViewModel.getRes().getCurrentAssignedLoad() != null) {
+                assignmentDetail = "AssignmentID : " + LoadViewModel.getRes().getCurrentAssignedLoad().getAssignmentId();
+            }
 
-            String tokenString = " User_Id: " + Util.TOKEN;
+            String token = Util.TOKEN == null ? "" : Util.TOKEN.replace("\"", "");
+            methodUrl = methodUrl.replace(token, "");
+            jsonBody = jsonBody.replace(token, "");
+            String tokenString = "";
             userDetail = str_userName + assignmentDetail + tokenString + " event: ";
 
             Map<String, String> myData = new HashMap<>();
@@ -712,16 +724,21 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                 InputStream input = con.getInputStream();
 
                 InputStreamReader isr = new InputStreamReader(input);
-                int data = isr.read();
-                String content = "";
-                char ch;
-                while (data != -1) {
-                    ch = (char) data;
-                    data = isr.read();
-                    content = content + ch;
+                try {
+                    int data = isr.read();
+                    String content = "";
+                    char ch;
+                    while (data != -1) {
+                        ch = (char) data;
+                        data = isr.read();
+                        content = content + ch;
+                    }
+                    Log.d("senddata", "updatedlocation hit");
+                    return content;
+                } finally {
+                    isr.close();
+                    con.disconnect();
                 }
-                Log.d("senddata", "updatedlocation hit");
-                return content;
             } catch (IOException e) {
                 return null;
             }
@@ -854,6 +871,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                                 String netSpeed = Util.getRealSpeedString(activity);
                                 callApiLogger(netSpeed, Util.getMethod, "getCordinateFromAddress", "/geocode/json", "Null Res Exception " + String.valueOf(response.body()), "");
                             }
+                            ((AssignmentDetailDelgate) cb).onReceiveCordinatesError();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -861,6 +879,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                             String netSpeed = Util.getRealSpeedString(activity);
                             callApiLogger(netSpeed, Util.getMethod, "getCordinateFromAddress", "/geocode/json", "Exception: " + e, "");
                         }
+                        ((AssignmentDetailDelgate) cb).onReceiveCordinatesError();
                     }
                 }
 
@@ -1127,6 +1146,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                         return;
                     }
                     try {
+                        stopProgress();
                         if (BuildConfig.isToStartApiLogger) {
                             endTime11[0] = Util.getCurrentDateTime();
                             String netSpeed = Util.getRealSpeedString(activity);
@@ -1139,7 +1159,8 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                             ((AssignmentDetailDelgate) cb).onError(message);
                         }
                     } catch (Exception e) {
-                        // a response without a readable Message is ignored
+                        // a response without a readable Message is reported as an error
+                        ((AssignmentDetailDelgate) cb).onError("Something went wrong, please try again later.");
                     }
                 }
 
@@ -1222,8 +1243,8 @@ public class AssignmentDetailViewModel extends BaseViewModel {
             super.onPostExecute(result);
             Log.e(TAG, "onPostExecute " + result);
             try {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                if (AssignmentDetailViewModel.this.progressDialog != null && AssignmentDetailViewModel.this.progressDialog.isShowing()) {
+                    AssignmentDetailViewModel.this.progressDialog.dismiss();
                 }
             } catch (Exception ex){
 

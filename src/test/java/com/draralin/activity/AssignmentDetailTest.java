@@ -1,6 +1,7 @@
 package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,7 @@ public class AssignmentDetailTest {
         AppHost.dialogSaying("Load has completed").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> AppHost.nextStarted(detail) != null);
         assertTrue(backend.BackendStandIn.state().load("5003").Completed);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.close) != null));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         LoadFragmentTest.loads(Robolectric.buildActivity(DashBoardActivity.class, next).setup().get(), 2);
