@@ -57,6 +57,8 @@ public class ChangeGeoFencingModel extends BaseViewModel {
 
     public ChangeGeoFencingModel(Activity activity, BaseDelegate cb, WebRequest webRequest, String api) {
         super(activity, cb);
+        this.webRequest = webRequest;
+        this.API = api;
     }
 
     public ChangeGeoFencingModel(BaseDelegate cb) {
@@ -94,6 +96,10 @@ public class ChangeGeoFencingModel extends BaseViewModel {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 stopProgress();
+                if (response.body() == null) {
+                    showDialog("Something is wrong, please try again later");
+                    return;
+                }
                 String result = response.body().toString();
                 ChangeGeoFencingResponse res = new Gson().fromJson(result, ChangeGeoFencingResponse.class);
                 setRes(res);
@@ -182,7 +188,7 @@ public class ChangeGeoFencingModel extends BaseViewModel {
         else
             userInfo="";
         // Ends with " event: " so that str follows directly in event_action.
-        userInfo += (" User_Id: "+ Util.TOKEN+ " event: ");
+        userInfo += (" event: ");
 
         HashMap<String,String> params=new HashMap<>();
 
@@ -190,7 +196,7 @@ public class ChangeGeoFencingModel extends BaseViewModel {
         params.put("module_interface","Driver Geo Fencing");
         params.put("event_action",userInfo+str+" Date-Time: "+Util.getCurrentDateTime());
         params.put("method_type", methodType);
-        params.put("request_sent", str2);
+        params.put("request_sent", str2.replace(Util.TOKEN.replace("\"", ""), ""));
         params.put("responce_received", result);
         params.put("assignment", loadId);
         Log.e(TAG, "jsonBodyAA  " + params);
