@@ -35,6 +35,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
     public ChangePasswordViewModel(Activity activity, BaseDelegate cb, WebRequest webRequest, String api) {
         super(activity, cb);
+        this.webRequest = webRequest;
+        this.API = api;
     }
 
     public ChangePasswordViewModel( BaseDelegate cb) {
@@ -60,12 +62,17 @@ public class ChangePasswordViewModel extends BaseViewModel {
         HashMap<String, String> loggedBody = new HashMap<>(jsonBody);
         loggedBody.remove("OldPassword");
         loggedBody.remove("NewPassword");
+        loggedBody.remove("Token");
         Log.e(TAG, "uploadImage11 " + new Gson().toJson(loggedBody, HashMap.class));
 
             RestClient.getApiServiceForPojo(activity).changePassWord(jsonBody).enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     stopProgress();
+                    if (response.body() == null) {
+                        ((ChangePasswordDelegate) cb).onError(activity.getResources().getString(R.string.error_message));
+                        return;
+                    }
                     String res = response.body().toString();
                     PostApiResponse postApiResponse = new Gson().fromJson(response.body().toString(), PostApiResponse.class);
                     // Outcome rules: with null data, the error text depends on resp (404 gives
@@ -76,7 +83,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                         // resp arrives as a string. A non-numeric value throws
                         // NumberFormatException here, inside the callback and outside the
                         // surrounding try.
-                        String msg=Integer.parseInt(postApiResponse.getResp()) == 404 ? activity.getResources().getString(R.string.error_message) : activity.getResources().getString(R.string.session_expire);
+                        String msg=postApiResponse == null || Integer.parseInt(postApiResponse.getResp()) == 404 ? activity.getResources().getString(R.string.error_message) : activity.getResources().getString(R.string.session_expire);
                         ((ChangePasswordDelegate) cb).onError(msg);
                     } else if (postApiResponse.getMessage().equalsIgnoreCase("Failure")) {
                         ((ChangePasswordDelegate) cb).onError(postApiResponse.getData());
@@ -86,7 +93,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                     if (BuildConfig.isToStartApiLogger) {
                         String getRealSpeed = Util.getRealSpeedString(activity);
                         // loggedBody is used so the passwords never reach the uploaded log record.
-                        callApiLogger(getRealSpeed, Util.postMethod, " User_Id: "+Util.TOKEN+ "event Action : changePassword", API + " (POST VALUES) " + loggedBody.toString(), res);
+                        callApiLogger(getRealSpeed, Util.postMethod, "event Action : changePassword", API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), res);
 
                     }
                 }
@@ -97,7 +104,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                     ((ChangePasswordDelegate) cb).onError(t.getMessage() + "");
                     if (BuildConfig.isToStartApiLogger) {
                         String getRealSpeed = Util.getRealSpeedString(activity);
-                        callApiLogger(getRealSpeed, Util.postMethod, " User_Id: "+Util.TOKEN+"event Action : changePassword", "" + API + " (POST VALUES) " + loggedBody.toString(), t.getMessage());
+                        callApiLogger(getRealSpeed, Util.postMethod, "event Action : changePassword", "" + API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), t.getMessage());
                     }
 
                 }
