@@ -60,12 +60,11 @@ public class CommentViewModel extends BaseViewModel {
                         String responseStr = response.body().toString();
                         stopProgress();
                         BasePickupAssignmentComment res = new Gson().fromJson(response.body().toString(), BasePickupAssignmentComment.class);
-                        // Errors go through ChangePasswordDelegate while data goes through
-                        // CommentDelgate, so cb must implement both. For null data, 404 gives
-                        // error_message and anything else gives session_expire.
+                        // Errors and data both go through CommentDelgate. For null data, 404
+                        // gives error_message and anything else gives session_expire.
                         if (res == null || res.getData() == null ) {
-                            String message = Integer.parseInt(res.getResp()) == 404 ? activity.getResources().getString(R.string.error_message) : activity.getResources().getString(R.string.session_expire);
-                            ((ChangePasswordDelegate) cb).onError(message);
+                            String message = res != null && Integer.parseInt(res.getResp()) == 404 ? activity.getResources().getString(R.string.error_message) : activity.getResources().getString(R.string.session_expire);
+                            ((CommentDelgate) cb).onError(message);
                         } else {
                             ((CommentDelgate) cb).onCommentLoad(res.getData());
                         }
@@ -109,9 +108,10 @@ public class CommentViewModel extends BaseViewModel {
             });
 
     }catch (Exception e){
-    // An exception while building or queueing the request closes the progress and reports nothing
-    // to cb.
+    // An exception while building or queueing the request closes the progress and reports a
+    // network error to cb.
     stopProgress();
+    ((CommentDelgate) cb).onNetworkError();
 }
     }
 
