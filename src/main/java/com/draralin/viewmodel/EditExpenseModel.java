@@ -116,8 +116,8 @@ public class EditExpenseModel extends BaseViewModel {
                     }else {
                         String errorMessage = "";
                         // If `res` is null or `resp` is not numeric, the exception is caught below
-                        // and the delegate gets no callback. A 404 shows the generic error; any
-                        // other code shows the session-expired message.
+                        // and the delegate gets the generic error. A 404 shows the generic error;
+                        // any other code shows the session-expired message.
                         if(Integer.parseInt(res.getResp()) == 404) {
                             // Error code is 404
                             errorMessage=activity.getResources().getString(R.string.error_message);
@@ -135,6 +135,7 @@ public class EditExpenseModel extends BaseViewModel {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    ((ExpenseDelgate)cb).onError(activity.getResources().getString(R.string.error_message));
                 }
             }
 
@@ -275,7 +276,10 @@ public class EditExpenseModel extends BaseViewModel {
                     // to match the bytes in the stream given to the upload.
                     int readbyte=bytes.length;
 
-                   byte[] contentAsBytes =   IOUtils.toByteArray(new FileInputStream(docFile));
+                   byte[] contentAsBytes;
+                   try (FileInputStream docStream = new FileInputStream(docFile)) {
+                       contentAsBytes = IOUtils.toByteArray(docStream);
+                   }
 
                     // The document blob name ends with the `imageBitmap` argument, after
                     // `counter`.
