@@ -107,8 +107,8 @@ public class ExpenceViewModal extends BaseViewModel {
       public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
         try {
           Log.d("Error","" +response.body());
-          // A null body throws here and ends in the catch, which only prints the trace; cb hears
-          // nothing.
+          // A null body throws here and ends in the catch, which prints the trace and reports
+          // onError.
           CheckAssignValid res2 =
               new Gson().fromJson(response.body().toString(), CheckAssignValid.class);
           if (res2 != null && res2.getData()!=null) {
@@ -147,6 +147,7 @@ public class ExpenceViewModal extends BaseViewModel {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          ((ExpenseDelgate) cb).onError("Something went wrong, please try again later.");
         }
       }
 
@@ -285,6 +286,7 @@ public class ExpenceViewModal extends BaseViewModel {
           byte[] docBytes = bos.toByteArray();
           FileInputStream fis1 = new FileInputStream(file);
           byte[] docBytes1 = IOUtils.toByteArray(fis1);
+          fis1.close();
           InputStream stream = new ByteArrayInputStream(docBytes1);
 
           // The length comes from the first read and the stream from a second read of the same
@@ -416,7 +418,7 @@ public class ExpenceViewModal extends BaseViewModel {
 
 
                     // An empty resp is skipped so parseInt never sees ""; a non-numeric resp
-                    // throws into the catch below with no callback.
+                    // throws into the catch below, which calls onError.
                     if (res.getResp().length() > 0) {
                       if (Integer.parseInt(res.getResp()) == 404) {
                         // 404 is handled as an ended session: after OK the user is logged out,
@@ -456,6 +458,7 @@ public class ExpenceViewModal extends BaseViewModel {
 
               } catch (Exception e) {
                 e.printStackTrace();
+                ((ExpenseDelgate) cb).onError("Something went wrong, please try again later.");
               }
             }
 
@@ -497,7 +500,7 @@ public class ExpenceViewModal extends BaseViewModel {
       hmap.put("responce_received", res);
 
       // The assignment id is attached only while a load is assigned, otherwise "NONE".
-      if (LoadViewModel.getRes().getCurrentAssignedLoad()!=null) {
+      if (LoadViewModel.getRes() != null && LoadViewModel.getRes().getCurrentAssignedLoad()!=null) {
         hmap.put("assignment", Prefs.with(activity).getString("current_assignment_id", ""));
       }else {
         hmap.put("assignment", "NONE");
