@@ -79,6 +79,8 @@ public class ExpenseListViewModel  extends BaseViewModel {
                                 callApiLogger(str, Util.getMethod, "loadExpenseList", "/api/ListOfExpensesWithAssignmentID", strLog);
                             }
                         } else {
+                            stopProgress();
+                            ((ExpenseDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
                             if (BuildConfig.isToStartApiLogger) {
                                 String str = Util.getRealSpeedString(activity);
                                 callApiLogger(str, Util.getMethod, "loadExpenseList", "/api/ListOfExpensesWithAssignmentID", "Null res exception: " + resp.body());
@@ -86,6 +88,8 @@ public class ExpenseListViewModel  extends BaseViewModel {
                         }
 
                     } catch (Exception ex) {
+                        stopProgress();
+                        ((ExpenseDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
                         if (BuildConfig.isToStartApiLogger) {
                             String str = Util.getRealSpeedString(activity);
                             callApiLogger(str, Util.getMethod, "loadExpenseList", "/api/ListOfExpensesWithAssignmentID", "Exception: " + ex);
@@ -108,6 +112,7 @@ public class ExpenseListViewModel  extends BaseViewModel {
 
 
         } catch (Exception ex) {
+            stopProgress();
             ((ExpenseDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
         }
     }
