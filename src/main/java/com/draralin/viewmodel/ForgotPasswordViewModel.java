@@ -74,7 +74,8 @@ public class ForgotPasswordViewModel extends BaseViewModel {
             modal.execute(new String[]{url + "Forgotpassword", new Gson().toJson(map, HashMap.class)});
 
         } catch (Exception ex) {
-
+            Log.e(TAG, "forgotPassword", ex);
+            ((Forgotpassworddelegate) cb).onError("Something went wrong, please try again later.");
         }
     }
 }
