@@ -67,6 +67,11 @@ public class ImageGalleryViewModal extends BaseViewModel {
 
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> resp) {
+                    if (resp.body() == null) {
+                        stopProgress();
+                        ((ImageGalleryDelegate) cb).onError(activity.getResources().getString(R.string.network_error));
+                        return;
+                    }
                     String strLog = resp.body().toString();
                     Log.d("Images", " " + resp.body().toString() + " " + resp.raw().request().url());
                     stopProgress();
