@@ -96,7 +96,7 @@ public class LatestExpenseModel extends BaseViewModel {
                     Log.d("Error", response.body() + "");
                     Gson gson = new Gson();
                     // Any exception from here on, such as a null body or a non-numeric resp, is
-                    // caught below and results in no delegate callback.
+                    // caught below and reported to the delegate as an error.
                     CheckAssignValid checkAssignValid = gson.fromJson(response.body().toString(),CheckAssignValid.class);
                     if (checkAssignValid != null && checkAssignValid.getData() != null) {
                         // An isValid other than "true" or "false" calls neither delegate method,
@@ -134,7 +134,7 @@ public class LatestExpenseModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    ((ExpenseDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
                 }
             }
 
@@ -255,12 +255,21 @@ public class LatestExpenseModel extends BaseViewModel {
                     FileInputStream fis = new FileInputStream(path);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buf = new byte[1024];
-                    for (int readNum; (readNum = fis.read(buf)) != -1; ) {
-                        bos.write(buf, 0, readNum);
+                    try {
+                        for (int readNum; (readNum = fis.read(buf)) != -1; ) {
+                            bos.write(buf, 0, readNum);
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                     byte[] image = bos.toByteArray();
-                    byte[] bytes = IOUtils.toByteArray(new FileInputStream(file));
+                    FileInputStream fis2 = new FileInputStream(file);
+                    byte[] bytes;
+                    try {
+                        bytes = IOUtils.toByteArray(fis2);
+                    } finally {
+                        fis2.close();
+                    }
                     InputStream uploadImg = new ByteArrayInputStream(bytes);
                     // The size comes from the first read of the file, and the uploaded stream
                     // comes from the second. Both reads cover the same file.
