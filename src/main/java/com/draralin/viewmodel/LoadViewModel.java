@@ -130,6 +130,7 @@ public class LoadViewModel extends BaseViewModel
              @Override
              public void onFailure(Call<ApiResponse> call, Throwable t)
              {
+                 stopProgressDriver();
                  if(t instanceof SocketTimeoutException)
                  {
                      ((LoadDelgate) cb).onConnectionTimeOut();
@@ -294,6 +295,7 @@ public class LoadViewModel extends BaseViewModel
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                stopProgressDriver();
                 if (t instanceof SocketTimeoutException) {
                     ((LoadDelgate) cb).onConnectionTimeOut();
                 } else if (t instanceof IOException) {
@@ -402,8 +404,10 @@ public class LoadViewModel extends BaseViewModel
             if (data != null) {
                 username = " userName: " + data.getUserName();
             }
-            String token = Util.TOKEN;
-            String userIdTxt = " User_Id: " + token;
+            String token = Util.TOKEN.replace("\"", "");
+            String userIdTxt = "";
+            request = request.replace(token, "");
+            response = response.replace(token, "");
             String eventTxt = username + userIdTxt + " event: ";
             HashMap jsonBodyAA = new HashMap();
             jsonBodyAA.put("project_name", activity.getResources().getString(R.string.proj_name) +
