@@ -86,8 +86,8 @@ public class LoginfragmentViewModel extends BaseViewModel {
                         LoginRes res = response.body();
                         Log.e(TAG, "successXXXX " + res + "  datatat " + response);
                         Log.d("Login url", " <><>" + response.raw().request().url());
-                        // A null or non-numeric Resp throws into the catch below. That catch only
-                        // logs, so the delegate gets no callback in that case.
+                        // A null or non-numeric Resp throws into the catch below. That catch
+                        // reports the error to the delegate and logs it.
                         int resCode = Integer.parseInt(res.getResp().toString());
                         if (resCode == 200) {
                             LoginRes.Data data = res.getData();
@@ -132,6 +132,7 @@ public class LoginfragmentViewModel extends BaseViewModel {
                         }
                     }
                 } catch (Exception ex) {
+                    ((LoginDelgate) cb).onSomethingWentWrong("Something went wrong, please try again later.");
                     if (BuildConfig.isToStartApiLogger) {
                         String speed = Util.getRealSpeedString(activity);
                         endTime = Util.getCurrentDateTime();
