@@ -74,9 +74,10 @@ String API;
 
             @Override
             public void onFailure(Call<BaseOpenAssignmentModal> call, Throwable t) {
-                // A transport failure only clears the progress indicator, and the delegate is not
-                // told.
+                // A transport failure clears the progress indicator and the delegate is called
+                // with null.
                 stopProgress();
+                ((OpenAssignmentDelgate)cb).onDataLoad(null);
                 if(BuildConfig.isToStartApiLogger){
                 }
             }
@@ -143,8 +144,9 @@ String API;
 
             @Override
             public void onFailure(Call<PostApiResponse> call, Throwable t) {
-                // Network failures clear the progress indicator without notifying the delegate.
+                // Network failures clear the progress indicator and report the fallback text.
                 stopProgress();
+                ((OpenAssignmentDelgate)cb).onAssignDriverFailure("Something went wrong, please try again later.");
                 if(BuildConfig.isToStartApiLogger){
                 }
             }
