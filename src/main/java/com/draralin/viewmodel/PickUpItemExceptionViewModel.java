@@ -112,6 +112,7 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                         }
                         PostApiResponse res = response.body();
                         try {
+                        stopProgress();
 
                         // For a body without data, resp carries a status code as text. "404" logs
                         // the driver out once the dialog is acknowledged, and "500" forwards the
@@ -123,7 +124,8 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
 
                             Log.e("", "res.getResp() "+res.toString());
                             // An empty resp skips both branches. A non-numeric resp throws
-                            // NumberFormatException, which the surrounding catch swallows.
+                            // NumberFormatException, which the surrounding catch reports as a
+                            // generic error.
                             if(res.getResp().length()>0){
                                 if (Integer.parseInt(res.getResp()) == 404) {
 
@@ -144,7 +146,9 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                             }
 
                         }
-                        }catch (Exception ex){}
+                        }catch (Exception ex){
+                            ((PickUpItemExceptionDelegate) cb).onError("Something went wrong, please try again later.");
+                        }
                     } else {
                         stopProgress();
                         ((PickUpItemExceptionDelegate) cb).onError("Something went wrong, please try again later.");
@@ -223,8 +227,8 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage());
                 }
-                // stopProgress and the delegate callbacks below run on this worker thread, not on
-                // the UI thread.
+                // stopProgress runs on this worker thread. The delegate callbacks below are posted
+                // to the UI thread.
                 stopProgress();
 
                 Log.e(TAG, "Successfully. path " + uri);
@@ -236,10 +240,10 @@ public class PickUpItemExceptionViewModel extends BaseViewModel {
                         final String photoUrl = uri.toString();
                         activity.runOnUiThread(() -> uploadExceptionImageBlob(finalImageTypeId,finalImageDesc,photoUrl,Util.isPickup()));
                     }else {
-                        ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage");
+                        activity.runOnUiThread(() -> ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage"));
                     }
                 }else {
-                    ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage");
+                    activity.runOnUiThread(() -> ((PickUpItemExceptionDelegate) cb).onError("Error in blob storage"));
                 }
                 String speed = Util.getRealSpeedString(activity);
                 String timeInterval = " startTime>>"+startTime+", endTime>>"+endTime;
