@@ -48,6 +48,8 @@ public class PickUpItemViewModel extends BaseViewModel {
 
     public PickUpItemViewModel(Activity activity, BaseDelegate cb, WebRequest webRequest, String API) {
         super(activity, cb);
+        this.webRequest = webRequest;
+        this.API = API;
     }
 
     public PickUpItemViewModel(BaseDelegate cb) {
@@ -88,7 +90,11 @@ public class PickUpItemViewModel extends BaseViewModel {
                                         String recommended = Util.getRealSpeedString(activity);
                                         callApiLogger(recommended, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}",abcAA);
                                     }
+                                } else {
+                                    ((PickupItemsDelegate) cb).onSomethingWentWrong();
                                 }
+                            } else {
+                                ((PickupItemsDelegate) cb).onSomethingWentWrong();
                             }
                         } else {
                             ((PickupItemsDelegate) cb).onSomethingWentWrong();
@@ -256,7 +262,10 @@ public class PickUpItemViewModel extends BaseViewModel {
             UserModal userModal = Prefs.with(activity.getApplicationContext()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
             String userName = userModal != null ? " userName: " + userModal.getUserName() : "";
             String name2 = " AssignmentID: " + Prefs.with(activity).getString("current_assignment_id", "");
-            String name3 = " User_Id: " + Util.TOKEN;
+            String name3 = "";
+            if (!Util.TOKEN.replace("\"", "").isEmpty()) {
+                URL = URL.replace(Util.TOKEN.replace("\"", ""), "***");
+            }
 
             String name = userName + name2 + name3;
 
