@@ -90,24 +90,26 @@ public class SearchExpenseModel extends BaseViewModel {
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                boolean answered = false;
                 try {
 
                     JsonElement responseObj = response.body();
                     Log.d("Error", "" + responseObj);
                     // If Retrofit returns no body, as on a non-2xx status, this throws. The catch
-                    // below absorbs it and no delegate callback runs.
+                    // below reports it to the delegate as an error.
                     String responseStr = responseObj.toString();
 
                     Gson gson = new Gson();
                     CheckAssignValid checkAssignValid = gson.fromJson(responseStr, CheckAssignValid.class);
                     if (checkAssignValid != null && checkAssignValid.getData() != null) {
-                        // The match ignores case. Any value other than "true" or "false" produces
-                        // no callback.
+                        // The match ignores case. A missing value throws and is reported as an
+                        // error. Any other value than "true" or "false" produces no callback.
                         if (checkAssignValid.getData().getIsValid().equalsIgnoreCase("true")) {
                             ((SearchExpemseDelgate) cb).onSearchSuccess(checkAssignValid.getData());
                         } else if (checkAssignValid.getData().getIsValid().equalsIgnoreCase("false")) {
                             ((SearchExpemseDelgate) cb).onError("Searched assignment is not valid.");
                         }
+                        answered = true;
 
 
                         if (BuildConfig.isToStartApiLogger) {
@@ -117,7 +119,7 @@ public class SearchExpenseModel extends BaseViewModel {
                     } else {
                         // With no data, the resp code picks the message: 404 gives error_message
                         // and any other number gives session_expire. A non-numeric resp throws, is
-                        // caught below, and produces no callback.
+                        // caught below, and is reported as an error.
                         int errorCode = Integer.parseInt(checkAssignValid.getResp());
                         String errorMsg;
                         if (errorCode == 404)
@@ -135,6 +137,8 @@ public class SearchExpenseModel extends BaseViewModel {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (!answered)
+                        ((SearchExpemseDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
                 }
 
             }
@@ -309,7 +313,12 @@ public class SearchExpenseModel extends BaseViewModel {
 
                     // The file is read a second time for the stream. Both reads must see the same
                     // bytes, or the length will not match the data.
-                    fileData = IOUtils.toByteArray(new FileInputStream(file));
+                    FileInputStream secondInputStream = new FileInputStream(file);
+                    try {
+                        fileData = IOUtils.toByteArray(secondInputStream);
+                    } finally {
+                        secondInputStream.close();
+                    }
                     stotagePrimaryUri = new ByteArrayInputStream(fileData);
 
                     int len1 = data.length;
