@@ -50,7 +50,7 @@ public class SettingViewModel extends BaseViewModel {
         body.put("LoadNumber", DraraLinApp.LoadNumber);
         startProgress(activity.getResources().getString(R.string.load_message));
 
-        HashMap logBody = new HashMap(body);
+        final HashMap logBody = new HashMap(body);
         logBody.remove("Token");
         Log.d("Response", " " + logBody.toString());
         if (Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("USA")) {
@@ -74,7 +74,7 @@ public class SettingViewModel extends BaseViewModel {
 
                     if (BuildConfig.isToStartApiLogger) {
                         String speed = Util.getRealSpeedString(activity);
-                        callApiLogger(speed,Util.postMethod,"logoutUser",response.raw().request().url() + " (POST VALUES)"+body.toString(),logoutUserResponse.toString());
+                        callApiLogger(speed,Util.postMethod,"logoutUser",response.raw().request().url() + " (POST VALUES)"+logBody.toString(),logoutUserResponse.toString());
                     }
 
 
@@ -113,7 +113,7 @@ public class SettingViewModel extends BaseViewModel {
             // and is sent as "NONE" below.
             String assignment_id= Prefs.with(activity).getString("current_assignment_id", null);
             String assignment_info = " AssignmentID: " + assignment_id;
-            String user_id= ""+" User_Id: " + Util.TOKEN;
+            String user_id= "";
 
             String event= user_name + assignment_info + user_id + " event: ";
 
