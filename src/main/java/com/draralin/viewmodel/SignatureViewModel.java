@@ -44,6 +44,8 @@ public class SignatureViewModel extends BaseViewModel {
 
     public SignatureViewModel(Activity activity, BaseDelegate delegate, WebRequest webRequest, String url) {
         super(activity, delegate);
+        this.webRequest = webRequest;
+        this.API = url;
     }
 
     public SignatureViewModel(BaseDelegate delegate) {
@@ -174,9 +176,9 @@ public class SignatureViewModel extends BaseViewModel {
                                                Response<JsonElement> response) {
                             // Success needs a parsed response with non-null data. Any other
                             // response calls errorOnPickUp(null) and changes no state.
-                            String responseString = response.body().toString();
+                            String responseString = String.valueOf(response.body());
                             Log.e(TAG, "confirmPickedUP22 " + responseString);
-                            PostApiResponse postApiResponse =
+                            PostApiResponse postApiResponse = response.body() == null ? null :
                                     new Gson().fromJson(response.body().toString(), PostApiResponse.class);
                             if (postApiResponse != null && postApiResponse.getData() != null) {
                                 Log.e("Message1", postApiResponse.getMessage());
@@ -380,8 +382,8 @@ public class SignatureViewModel extends BaseViewModel {
                                                Response<JsonElement> response) {
                             // A parsed response with non-null data counts as success. Anything
                             // else reports errorOnPickUp(null).
-                            String responseString = response.body().toString();
-                            PostApiResponse postApiResponse =
+                            String responseString = String.valueOf(response.body());
+                            PostApiResponse postApiResponse = response.body() == null ? null :
                                     new Gson().fromJson(response.body().toString(), PostApiResponse.class);
                             if (postApiResponse != null && postApiResponse.getData() != null) {
                                 Log.e("Message", postApiResponse.getMessage());
