@@ -52,6 +52,8 @@ public class StopPickUpViewModel extends BaseViewModel {
 
     public StopPickUpViewModel(Activity activity, BaseDelegate cb, WebRequest webRequest, String API) {
         super(activity, cb);
+        this.webRequest = webRequest;
+        this.API = API;
     }
 
     public StopPickUpViewModel(BaseDelegate cb) {
@@ -155,6 +157,7 @@ public class StopPickUpViewModel extends BaseViewModel {
             });
         } catch (Exception e) {
             stopProgress();
+            ((StopPickUpDelgate) cb).onErrorToLoadStatus();
         }
     }
 
@@ -703,6 +706,7 @@ public class StopPickUpViewModel extends BaseViewModel {
                                 response.raw().request().url()+" (POST VALUES) "+input.toString(),response1,inputV2.toString());
                             }
                         }else {
+                            stopProgress();
                             ((StopPickUpDelgate) cb).onSomethingWentWrong();
                             if(BuildConfig.isToStartApiLogger){
                                 String realSpeed =Util.getRealSpeedString(activity);
@@ -778,7 +782,11 @@ public class StopPickUpViewModel extends BaseViewModel {
                                         } else {
                                             ((StopPickUpDelgate) cb).onError(activity.getResources().getString(R.string.error_message));
                                         }
+                                    } else {
+                                        ((StopPickUpDelgate) cb).onReciveCordinatesError();
                                     }
+                                } else {
+                                    ((StopPickUpDelgate) cb).onReciveCordinatesError();
                                 }
                                 if(BuildConfig.isToStartApiLogger){
                                     String realSpeed =Util.getRealSpeedString(activity);
@@ -789,6 +797,7 @@ public class StopPickUpViewModel extends BaseViewModel {
                                 ((StopPickUpDelgate) cb).onReciveCordinatesError();
                             }
                         } else {
+                            ((StopPickUpDelgate) cb).onReciveCordinatesError();
                             if(BuildConfig.isToStartApiLogger){
                                 String realSpeed =Util.getRealSpeedString(activity);
                                 callApiLogger(realSpeed,  Util.getMethod,"getCordinatesFromAddress",
