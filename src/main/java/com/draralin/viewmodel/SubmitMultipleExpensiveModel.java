@@ -100,8 +100,8 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
                     Log.d("Error", "" + response.body() + "");
-                    // A null body throws here and lands in the catch below, so the delegate gets
-                    // no callback in that case.
+                    // A null body throws here and lands in the catch below, which reports the
+                    // error to the delegate.
                     CheckAssignValid simpleResponse = new Gson().fromJson(response.body().toString(), CheckAssignValid.class);
 
                     if (simpleResponse != null && simpleResponse.getData() != null) {
@@ -140,6 +140,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((ExpenseDelgate) cb).onError(e.getMessage());
                 }
             }
 
@@ -285,7 +286,9 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
                         bFile = baos.toByteArray();
                         File file1 = new File(doc_name);
 
-                    byte[] fileBytes = IOUtils.toByteArray(new FileInputStream(file1));
+                    FileInputStream fio1 = new FileInputStream(file1);
+                    byte[] fileBytes = IOUtils.toByteArray(fio1);
+                    fio1.close();
 
                         InputStream uploadImagePath = new ByteArrayInputStream(fileBytes);
 
@@ -383,7 +386,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
             upExpense.put("Token", Util.TOKEN.replace("\"",""));
             String assignId = Prefs.with(activity).getString("current_assignment_id", "");
             upExpense.put("AssignmentId", assignId);
-            upExpense.put("AssignId", expenseDesc);
+            upExpense.put("AssignId", DraraLinApp.AssignId);
             org.json.JSONArray jsonArray = new org.json.JSONArray();
             JSONObject object = null;
             try {
@@ -455,9 +458,9 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + finalMpbs);
             params.put("module_interface", "Upload record to server");
-            params.put("event_action", "User_Id: " + Util.TOKEN + ",userName: " + userName + " ,Assignment Id: " + current_assignment + " ,Image Desc:  ,Image Type Id:  " + current_assignment);
+            params.put("event_action", maskToken("User_Id: " + Util.TOKEN + ",userName: " + userName + " ,Assignment Id: " + current_assignment + " ,Image Desc:  ,Image Type Id:  " + current_assignment));
             params.put("method_type", getMethod);
-            params.put("request_sent", baseUrl);
+            params.put("request_sent", maskToken(baseUrl));
             params.put("responce_received", message);
             params.put("assignment", current_assignment);
 
@@ -467,7 +470,7 @@ public class SubmitMultipleExpensiveModel extends BaseViewModel {
         }
     }
 
-    // keeps the session token out of local log output
+    // keeps the session token out of local log output and the uploaded log record
     private static String maskToken(String text) {
         // The token is stripped of quotes the same way it is sent, so the masked text matches the
         // value actually placed in the body.
