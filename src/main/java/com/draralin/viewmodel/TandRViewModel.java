@@ -98,8 +98,8 @@ public class TandRViewModel extends BaseViewModel
                 String jsonBody = new Gson().toJson(tandRFormModal);
                 Log.e(TAG, "submitListenermainjsonBody " + jsonBody);
 
-                // The base URL is used only in the failure log text. It stays empty for any
-                // country other than USA or Canada.
+                // The base URL is not used in the failure log text, which names the request URL.
+                // It stays empty for any country other than USA or Canada.
                 String API = "";
                 if (Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("USA")) {
                     API = "http://api.fleetapp.example/api/";
@@ -112,6 +112,7 @@ public class TandRViewModel extends BaseViewModel
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
+                        boolean answered = false;
                         try {
 
                             if (response.body() != null) {
@@ -126,8 +127,8 @@ public class TandRViewModel extends BaseViewModel
                                     Log.e(TAG, "22222 ");
                                     Log.e(TAG, "res.getResp() " + res.toString());
                                     // A non-numeric resp throws NumberFormatException, which the
-                                    // outer catch only prints. An empty resp, or any code other
-                                    // than 404 and 500, notifies the delegate of nothing.
+                                    // outer catch reports as an error. An empty resp, or any code
+                                    // other than 404, is reported to the delegate as an error.
                                     if (res.getResp().length() > 0) {
                                         if (Integer.parseInt(res.getResp()) == 404) {
                                             // 404 is treated as a lost session. After OK the user
@@ -142,11 +143,14 @@ public class TandRViewModel extends BaseViewModel
                                                 }
                                             });
 
-                                        } else if (Integer.parseInt(res.getResp()) == 500) {
+                                        } else {
                                             ((TandRDelgate) cb).onError(res.getMessage());
                                         }
+                                    } else {
+                                        ((TandRDelgate) cb).onError(res.getMessage());
                                     }
                                 }
+                                answered = true;
                                 // callApiLogger sends only when the request URL names one of its
                                 // listed endpoints.
                                 if (BuildConfig.isToStartApiLogger) {
@@ -155,6 +159,7 @@ public class TandRViewModel extends BaseViewModel
                                 }
                             } else {
                                 ((TandRDelgate) cb).onError("Something went wrong, please try again later.");
+                                answered = true;
                                 if (BuildConfig.isToStartApiLogger) {
                                     String speed = Util.getRealSpeedString(activity);
                                     callApiLogger(speed, Util.getMethod, "  CompleteAssignment  ", response.raw().request().url() + " (Post Values)" + jsonBody.toString(), "NULL RES EXCEPTION: " + String.valueOf(response.body()));
@@ -163,6 +168,8 @@ public class TandRViewModel extends BaseViewModel
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!answered)
+                                ((TandRDelgate) cb).onError("Something went wrong, please try again later.");
                         }
                     }
 
@@ -172,7 +179,11 @@ public class TandRViewModel extends BaseViewModel
                         ((TandRDelgate) cb).onError("Something went wrong, please try again later.");
                         if (BuildConfig.isToStartApiLogger) {
                             String speed = Util.getRealSpeedString(activity);
-                            callApiLogger(speed, Util.getMethod, "CompleteAssignment", finalAPI + "/CompleteAssignment (POST Values) " + jsonBody.toString(), "EXCEPTION IN APP: " + t.getMessage());
+                            try {
+                                callApiLogger(speed, Util.getMethod, "CompleteAssignment", call.request().url() + " (POST Values) " + jsonBody.toString(), "EXCEPTION IN APP: " + t.getMessage());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
