@@ -231,8 +231,8 @@ public class VehicleViewModel extends BaseViewModel {
                 if (BuildConfig.isToStartApiLogger) {
                     Util.getCurrentDateTime();
                     Util.getRealSpeedString(activity);
-                    getInsertVehicleIssue(temp, tempModal, page_button, currentLat, currentLng);
                 }
+                getInsertVehicleIssue(temp, tempModal, page_button, currentLat, currentLng);
 
 
             } else if (tempModal.getPickOrDel().equalsIgnoreCase("Delivery")) {
@@ -308,7 +308,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed = Util.getRealSpeedString(activity);
-                                callApiLogger(realspeed, Util.getMethod, "GetAllDocuments", response.raw().request().url() + "", response.body().toString(), "");
+                                callApiLogger(realspeed, Util.getMethod, "GetAllDocuments", response.raw().request().url() + "", String.valueOf(response.body()), "");
                             }
                         }
 
@@ -319,7 +319,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed = Util.getRealSpeedString(activity);
-                            callApiLogger(realspeed, Util.getMethod, "GetAllDocuments", response.raw().request().url() + "", response.body().toString(), "");
+                            callApiLogger(realspeed, Util.getMethod, "GetAllDocuments", response.raw().request().url() + "", String.valueOf(response.body()), "");
                         }
                     }
                 }
@@ -507,8 +507,8 @@ public class VehicleViewModel extends BaseViewModel {
                 if (BuildConfig.isToStartApiLogger) {
                     Util.getCurrentDateTime();
                     Util.getRealSpeedString(activity);
-                    getInsertVehicleIssue2(temp, tempModal, page_button, currentLat, currentLng);
                 }
+                getInsertVehicleIssue2(temp, tempModal, page_button, currentLat, currentLng);
 
 
             } else if (tempModal.getPickOrDel().equalsIgnoreCase("Delivery")) {
@@ -598,7 +598,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed = Util.getRealSpeedString(activity);
-                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + "( POST VALUES )" + temp, response.body().toString(), "");
+                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + "( POST VALUES )" + temp, String.valueOf(response.body()), "");
                             }
 
                         }
@@ -609,7 +609,7 @@ public class VehicleViewModel extends BaseViewModel {
                         e.printStackTrace();
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed = Util.getRealSpeedString(activity);
-                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + "( POST VALUES )" + temp, response.body().toString(), "");
+                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + "( POST VALUES )" + temp, String.valueOf(response.body()), "");
                         }
                     }
                 }
@@ -707,7 +707,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed = Util.getRealSpeedString(activity);
-                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                             }
 
                         }
@@ -719,7 +719,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed = Util.getRealSpeedString(activity);
-                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                         }
                     }
                 }
@@ -769,6 +769,7 @@ public class VehicleViewModel extends BaseViewModel {
             RestClient.getApiServiceForPojo(activity).insertCarGuruVehicleDetail(temp).enqueue(new Callback<PostApiResponse>() {
                 @Override
                 public void onResponse(Call<PostApiResponse> call, Response<PostApiResponse> response) {
+                    stopProgress();
                     try {
 
                         Log.d("Insert Vehicle ", " " + response.body() + " url " + response.raw().request().url());
@@ -822,7 +823,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed = Util.getRealSpeedString(activity);
-                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                             }
 
                         }
@@ -834,13 +835,14 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed = Util.getRealSpeedString(activity);
-                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PostApiResponse> call, Throwable t) {
+                    stopProgress();
                     page_button.setEnabled(true);
 
                     ((VehicleDelegate) cb).onError("Something went wrong, please try again later.");
@@ -880,6 +882,7 @@ public class VehicleViewModel extends BaseViewModel {
             RestClient.getApiServiceForPojo(activity).insertCarGuruVehicleDetail(temp).enqueue(new Callback<PostApiResponse>() {
                 @Override
                 public void onResponse(Call<PostApiResponse> call, Response<PostApiResponse> response) {
+                    stopProgress();
                     try {
 
                         Log.d("Insert Vehicle ", " " + response.body() + " url " + response.raw().request().url());
@@ -937,7 +940,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed = Util.getRealSpeedString(activity);
-                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                                callApiLogger(realspeed, Util.getMethod, "InsertVehDetail_CarGuru", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                             }
 
                         }
@@ -949,7 +952,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed = Util.getRealSpeedString(activity);
-                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, response.body().toString(), "");
+                            callApiLogger(realspeed, Util.getMethod, "InsertVehDetail", response.raw().request().url() + " (POST VALUES ) " + temp, String.valueOf(response.body()), "");
                         }
                     }
                 }
@@ -957,6 +960,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                 @Override
                 public void onFailure(Call<PostApiResponse> call, Throwable t) {
+                    stopProgress();
                     ((VehicleDelegate) cb).onError("Something went wrong, please try again later.");
 
                     page_button.setEnabled(true);
@@ -1047,7 +1051,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed2 = Util.getRealSpeedString(activity);
-                                callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, response.body().toString() + "");
+                                callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, String.valueOf(response.body()));
                             }
                         }
                     } catch (Exception e) {
@@ -1055,7 +1059,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed2 = Util.getRealSpeedString(activity);
-                            callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, response.body().toString() + "");
+                            callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, String.valueOf(response.body()));
                         }
                     }
 
@@ -1162,7 +1166,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                             if (BuildConfig.isToStartApiLogger) {
                                 String realspeed2 = Util.getRealSpeedString(activity);
-                                callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, response.body().toString() + "");
+                                callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, String.valueOf(response.body()));
                             }
                         }
                     } catch (Exception e) {
@@ -1170,7 +1174,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                         if (BuildConfig.isToStartApiLogger) {
                             String realspeed2 = Util.getRealSpeedString(activity);
-                            callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, response.body().toString() + "");
+                            callApiLogger2(realspeed2, Util.postMethod, " startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + temp, String.valueOf(response.body()));
                         }
 
                     }
@@ -1334,7 +1338,7 @@ public class VehicleViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + realspeed);
         params.put("module_interface", imageSent);
-        params.put("event_action", "User_Id: " + Util.TOKEN + "," + "userName: " + name + " ,Assignment Id: " + assignmentID + "  " + toString + "");
+        params.put("event_action", "userName: " + name + " ,Assignment Id: " + assignmentID + "  " + toString + "");
         params.put("method_type", method);
         params.put("request_sent", "" + ImageId);
         params.put("responce_received", imageUrl);
@@ -1773,7 +1777,7 @@ public class VehicleViewModel extends BaseViewModel {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     stopProgressPickup();
-                    String temp = response.body().toString();
+                    String temp = String.valueOf(response.body());
                     Log.e("VehicleViewModel", "confirmPickedUP22 " + temp);
 
                     try {
