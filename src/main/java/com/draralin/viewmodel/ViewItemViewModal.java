@@ -82,6 +82,9 @@ public class ViewItemViewModal extends BaseViewModel {
                     }
                 } else {
 
+                    stopProgress();
+                    ((ViewItemDelgate) cb).onNetworkError();
+
                     if (BuildConfig.isToStartApiLogger) {
                         String speed = Util.getRealSpeedString(activity);
                         callApiLogger(speed, Util.getMethod, "ViewItemViewModal-loadItems", "/api/GetAssignmentPickupItemDetails (GET VALUES) { Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentID + "'," + ", AssignId:'" + DraraLinApp.AssignId + ", LoadNumber:'" + DraraLinApp.LoadNumber + "}", "Null Res exception: " + String.valueOf(response.body()));
