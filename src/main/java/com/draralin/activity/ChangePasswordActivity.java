@@ -59,6 +59,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkGPS();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
         setContentView(R.layout.activity_change_password);
 
         if (Prefs.with(this).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("USA")) {
