@@ -802,7 +802,7 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
         } else if (binding.edReceiptNumber.getText().toString().length() == 0) {
             validation = false;
             errorMessage = "Please enter receipt amount";
-        } else if (Double.parseDouble(binding.edReceiptNumber.getText().toString()) == 0) {
+        } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             validation = false;
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
@@ -817,6 +817,14 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
         } else
             validation = true;
         return validation;
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -917,15 +925,15 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
               try {
                 // currentClickedCamera, set by cameraLayoutListener, decides which of the four
                 // slots receives the new image. The default branch throws before any view changes,
-                // and the catch below swallows it, so an unknown id leaves every slot untouched.
+                // and the catch below shows a toast, so an unknown id leaves every slot untouched.
                 // getBitmapCo runs twice per slot: once for the preview and once for the base64
                 // string kept for saving.
                 switch (currentClickedCamera) {
                     case R.id.layout_upload_image_camera_fp: {
-                        binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
-                        binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                         binding.uploadFrontPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage1 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
+                        binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                         break;
                     }
                     case R.id.layout_upload_image_camera_rp: {
@@ -943,10 +951,10 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
                         }else{
                             tv_doc_type_1.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_1, "Take a photo of Document"));
                         }
-                        binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage2 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                         break;
                     }
 
@@ -959,10 +967,10 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
                             tv_doc_type_2.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_2, "Take a photo of Document"));
                         }
 
-                        binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShowRp3.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage3 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                         break;
                     }
                     case R.id.layout_upload_image_camera_rp4: {
@@ -973,17 +981,19 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
                             tv_doc_type3.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_3, "Take a photo of Document"));
                         }
 
-                        binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
-                        binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                         binding.uploadBackPhotoCameraShowRp4.setImageBitmap(getBitmapCo(selectedPath));
                         stringImage4 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                        binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
+                        binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                         break;
                     }
                     default:
                         throw new IllegalStateException("Unexpected value: " + currentClickedCamera);
                 }
 
-            } catch (Exception ex){}
+            } catch (Exception ex){
+                Toast.makeText(this, "Unable to load the photo. Please try again.", Toast.LENGTH_LONG).show();
+            }
             }
         }
     }
@@ -1310,6 +1320,14 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
     @Override
     public void updateToolBar() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityTR1 == this) {
+            activityTR1 = null;
+        }
     }
 
     @Override

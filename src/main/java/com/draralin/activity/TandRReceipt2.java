@@ -834,7 +834,7 @@ private boolean checkFormData() {
 
     if (binding.edReceiptNumber.getText().toString().length() == 0) {
         errorMessage = "Please enter receipt amount";
-    } else if (Double.parseDouble(binding.edReceiptNumber.getText().toString()) == 0) {
+    } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
         errorMessage = "Please enter valid receipt amount";
     } else if (binding.edPlate.getText().toString().length() == 0) {
         errorMessage = "Please enter plate number";
@@ -846,6 +846,14 @@ private boolean checkFormData() {
         flag = true;
     }
     return flag;
+}
+
+private double parseAmount(String text) {
+    try {
+        return Double.parseDouble(text);
+    } catch (NumberFormatException e) {
+        return 0;
+    }
 }
 
 @Override
@@ -933,16 +941,16 @@ protected void onActivityResult(int requestCode, int resultCode, @Nullable Inten
         // Camera result. The slot is chosen by currentClickedCamera, which cameraLayoutListener
         // must have set before the camera started. The file path comes from the static
         // selectedPath filled by the camera callback. Any failure, including the unexpected-slot
-        // exception below, is swallowed and leaves the slot unchanged.
+        // exception below, shows a toast and leaves the slot unchanged.
         case 233: {
             if (resultCode == RESULT_OK) {
                 try {
                     switch (currentClickedCamera) {
                         case R.id.layout_upload_image_camera_fp:
-                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
-                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadFrontPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage1 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraFp.setVisibility(View.GONE);
+                            binding.layoutUploadFrontPhotoPreview.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp:
                             // For the three document slots, the type dialog stays open while the
@@ -953,36 +961,38 @@ protected void onActivityResult(int requestCode, int resultCode, @Nullable Inten
                             if (Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_12, "Take a photo of Document").equalsIgnoreCase("Please select"))
                                 tv_doc_type_1.setText("Take a photo of Document");
                             else tv_doc_type_1.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_12, "Take a photo of Document"));
-                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShow.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage2 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreview.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp3:
                             dialog.dismiss();
                             if (Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_22, "Take a photo of Document").equalsIgnoreCase("Please select"))
                                 tv_doc_type_2.setText("Take a photo of Document");
                             else tv_doc_type_2.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_22, "Take a photo of Document"));
-                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp3.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage3 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp3.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp3.setVisibility(View.VISIBLE);
                             break;
                         case R.id.layout_upload_image_camera_rp4:
                             dialog.dismiss();
                             if (Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_32, "Take a photo of Document").equalsIgnoreCase("Please select"))
                                 tv_doc_type3.setText("Take a photo of Document");
                             else tv_doc_type3.setText(Prefs.with(getApplicationContext()).getString(SharedPreferencesName.DOC_TYPE_32, "Take a photo of Document"));
-                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
-                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                             binding.uploadBackPhotoCameraShowRp4.setImageBitmap(getBitmapCo(selectedPath));
                             stringImage4 = Util.bitMapToBase64(getBitmapCo(selectedPath));
+                            binding.layoutUploadImageCameraRp4.setVisibility(View.GONE);
+                            binding.layoutUploadBackPhotoPreviewRp4.setVisibility(View.VISIBLE);
                             break;
                         default:
                             throw new IllegalStateException("Unexpected value: " + currentClickedCamera);
                     }
 
-                } catch (Exception ignored) {}
+                } catch (Exception ignored) {
+                    Toast.makeText(this, "Unable to load the photo. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
         }
         break;
@@ -1149,6 +1159,14 @@ private void showImagDialog(Bitmap imageBitmap) {
     ImageView preview_image = custom_dialog.findViewById(R.id.preview_image);
     preview_image.setImageBitmap(imageBitmap);
     custom_dialog.show();
+}
+
+@Override
+protected void onDestroy() {
+    super.onDestroy();
+    if (activityTR2 == this) {
+        activityTR2 = null;
+    }
 }
 
 @Override

@@ -332,6 +332,14 @@ public class VehicleActivity extends BaseActivity implements VehicleDelegate, To
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityVehicleActivity == this) {
+            activityVehicleActivity = null;
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 233 || resultCode != Activity.RESULT_OK) {

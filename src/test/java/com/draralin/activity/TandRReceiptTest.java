@@ -37,4 +37,16 @@ public class TandRReceiptTest {
         assertTrue(vin.isShowing());
         assertEquals("", ((TextView) receipt.findViewById(R.id.tvVin)).getText().toString());
     }
+
+    @Test
+    public void amountOfOnlyADecimalPointIsRefused() {
+        AppHost.grantAll();
+        TandRReceipt receipt = Robolectric.buildActivity(TandRReceipt.class).setup().get();
+        ((EditText) receipt.findViewById(R.id.ed_receipt_number)).setText(".");
+        receipt.findViewById(R.id.txtAddReceipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please enter valid receipt amount", shadowOf(error).getMessage().toString());
+    }
 }
