@@ -289,9 +289,8 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                view.setVisibility(View.INVISIBLE);
-                view.loadUrl(failingUrl);
-                progress.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
             }
 
             @Override
@@ -1259,9 +1258,8 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                view.setVisibility(View.INVISIBLE);
-                view.loadUrl(failingUrl);
-                progress.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
             }
 
             @Override

@@ -563,13 +563,13 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
                         message = "A generic error occurred";
                         break;
                 }
-                message += "\nPRESS CONTINUE TO PROCEED";
+                message += "\nThe page cannot be loaded securely.";
 
                 builder.setMessage(message);
                 builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
