@@ -40,7 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -113,6 +115,9 @@ public class LocationBackgroundService extends Service implements GPSCallback {
         Log.e(TAG, "onDestroy Service Destroyed");
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(mVeggsterLocationListener);
+            if (gpsManager != null) {
+                mLocationManager.removeUpdates(gpsManager);
+            }
             mLocationManager = null;
             stopRepeatingTask();
         }
@@ -120,7 +125,8 @@ public class LocationBackgroundService extends Service implements GPSCallback {
     }
 
     /**
-     * Same teardown as onDestroy, run when the user swipes the app's task away.
+     * Same teardown as onDestroy except that gpsManager's updates are not removed, run when the
+     * user swipes the app's task away.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -211,7 +217,9 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                     return;
                 }
 
-                mVeggsterLocationListener = new VeggsterLocationListener();
+                if (mVeggsterLocationListener == null) {
+                    mVeggsterLocationListener = new VeggsterLocationListener();
+                }
                 mLocationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
 
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
@@ -220,7 +228,9 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                     return;
                 }
                 mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                gpsManager = new GPSManager(getApplicationContext());
+                if (gpsManager == null) {
+                    gpsManager = new GPSManager(getApplicationContext());
+                }
                 // When GPS is off, gpsManager gets no speed callback, so kmphSpeed keeps its last
                 // value (0.0 at first).
                 isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -245,7 +255,9 @@ public class LocationBackgroundService extends Service implements GPSCallback {
             } else {
 
                 // Below API 23, location permissions are granted at install.
-                mVeggsterLocationListener = new VeggsterLocationListener();
+                if (mVeggsterLocationListener == null) {
+                    mVeggsterLocationListener = new VeggsterLocationListener();
+                }
                 mLocationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -354,7 +366,7 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                             try {
                                 // Rounds the mile distance to at most two decimals, e.g. 0.4567
                                 // gives "0.46". Any exception here sets distanceFrom to 0.
-                                DecimalFormat df = new DecimalFormat("###.##");
+                                DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 String orderDateStr = df.format(distance(latCur, lngCur, latPac, lngpac, "M"));
                                 Double orderDateInt = Double.parseDouble(orderDateStr);
                                 distanceFrom = orderDateInt;
@@ -458,10 +470,8 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                 urlConnection.setConnectTimeout(timeout);
                 urlConnection.setReadTimeout(timeout);
                 urlConnection.setDoOutput(true);
-                // writeBytes writes only the low byte of each char, so the body goes out as one
-                // byte per character.
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                wr.writeBytes(params[1]);
+                wr.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
 
                 wr.flush();
@@ -544,6 +554,7 @@ public class LocationBackgroundService extends Service implements GPSCallback {
         } else {
             double theta = lon1 - lon2;
             double dist = Math.sin(Math.toRadians(lat1)) * Math.sin(Math.toRadians(lat2)) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.cos(Math.toRadians(theta));
+            dist = Math.min(1.0, Math.max(-1.0, dist));
             dist = Math.acos(dist);
             dist = Math.toDegrees(dist);
             // Example: 1 degree of arc = 60 * 1.1515 = 69.09 miles.

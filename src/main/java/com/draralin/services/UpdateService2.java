@@ -40,7 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -114,6 +116,9 @@ public class UpdateService2 extends Service {
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(this.mReceiver);
         Log.e("onDestroy Reciever","Called");
+        if (mLocationManager != null && mVeggsterLocationListener != null) {
+            mLocationManager.removeUpdates(mVeggsterLocationListener);
+        }
         super.onDestroy();
     }
 
@@ -171,9 +176,7 @@ public class UpdateService2 extends Service {
 
                 DataOutputStream dataOutputStream = new DataOutputStream(urlConnection.getOutputStream());
 
-                // writeBytes keeps only the low byte of each char, so the body is exact only for
-                // characters up to U+00FF.
-                dataOutputStream.writeBytes(params[1]);
+                dataOutputStream.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
                 dataOutputStream.flush();
                 dataOutputStream.close();
@@ -258,14 +261,15 @@ public class UpdateService2 extends Service {
     }
 
     private static double distance(double lat1, double lon1, double lat2, double lon2, String unit) {
-        // Identical points return exactly 0; rounding could otherwise push the cosine just above 1
-        // and make acos return NaN.
+        // Identical points return exactly 0. For other points the cosine is clamped to [-1, 1],
+        // so rounding cannot make acos return NaN.
         if ((lat1 == lat2) && (lon1 == lon2)) {
             return 0;
         }
         else {
             double theta = lon1 - lon2;
             double dist = Math.sin(Math.toRadians(lat1)) * Math.sin(Math.toRadians(lat2)) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.cos(Math.toRadians(theta));
+            dist = Math.min(1.0, Math.max(-1.0, dist));
             dist = Math.acos(dist);
             dist = Math.toDegrees(dist);
             // Degrees of arc × 60 nautical miles per degree × 1.1515 gives statute miles; one
@@ -306,7 +310,9 @@ public class UpdateService2 extends Service {
                     return;
                 }
 
-                mVeggsterLocationListener = new VeggsterLocationListener();
+                if (mVeggsterLocationListener == null) {
+                    mVeggsterLocationListener = new VeggsterLocationListener();
+                }
                 mLocationManager = (LocationManager) getApplicationContext()
                         .getSystemService(LOCATION_SERVICE);
 
@@ -331,7 +337,9 @@ public class UpdateService2 extends Service {
                 }
             } else {
 
-                mVeggsterLocationListener = new VeggsterLocationListener();
+                if (mVeggsterLocationListener == null) {
+                    mVeggsterLocationListener = new VeggsterLocationListener();
+                }
                 mLocationManager = (LocationManager) getApplicationContext()
                         .getSystemService(LOCATION_SERVICE);
 
@@ -440,7 +448,7 @@ public class UpdateService2 extends Service {
                             // distance stays 0.0.
                             double distance = 0.0;
                             try {
-                                DecimalFormat df = new DecimalFormat("###.##");
+                                DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 distance = Double.parseDouble(df.format(Distance));
                             }
                             catch (Exception e){}
