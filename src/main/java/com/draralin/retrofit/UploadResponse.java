@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
+import com.draralin.utils.Util;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,8 @@ public class UploadResponse extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        // The session token is left out of the log record.
+        params[0] = params[0].replace(Util.TOKEN.replace("\"", ""), "");
         try {
             _url= "http://203.0.113.10/~logsvc/Api-Manager/LogApi";
             URL url = new URL(_url);
@@ -34,15 +38,15 @@ public class UploadResponse extends AsyncTask<String, Void, String> {
 
             DataOutputStream outputStream = new DataOutputStream(conection.getOutputStream());
             if (params[0].contains("\\n"))
-                outputStream.writeBytes(params[0].replaceAll("\\n", ""));
+                outputStream.write(params[0].replaceAll("\\n", "").getBytes("UTF-8"));
             else if (params[0].contains("\\r"))
-                outputStream.writeBytes(params[0].replaceAll("\\r", ""));
+                outputStream.write(params[0].replaceAll("\\r", "").getBytes("UTF-8"));
             else if (params[0].contains("\\x00"))
-                outputStream.writeBytes(params[0].replaceAll("\\x00", ""));
+                outputStream.write(params[0].replaceAll("\\x00", "").getBytes("UTF-8"));
             else if (params[0].contains("\\x1a"))
-                outputStream.writeBytes(params[0].replaceAll("\\x1a", ""));
+                outputStream.write(params[0].replaceAll("\\x1a", "").getBytes("UTF-8"));
             else
-                outputStream.writeBytes(params[0]);
+                outputStream.write(params[0].getBytes("UTF-8"));
 
             outputStream.flush();
             outputStream.close();

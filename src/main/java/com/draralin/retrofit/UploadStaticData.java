@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
+import com.draralin.utils.Util;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +21,8 @@ public class UploadStaticData extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... voids) {
+        // The session token is left out of the log record.
+        voids[0] = voids[0].replace(Util.TOKEN.replace("\"", ""), "");
 
         try {
             _url = "http://203.0.113.10/~sampleuser/Api-Manager/LogApi";
@@ -43,7 +47,7 @@ public class UploadStaticData extends AsyncTask<String, Void, String> {
             } else {
                 sendString = voids[0];
             }
-            os.writeBytes(sendString);
+            os.write(sendString.getBytes("UTF-8"));
 
             os.flush();
             os.close();

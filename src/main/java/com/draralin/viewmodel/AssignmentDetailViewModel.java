@@ -706,7 +706,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                 DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 
                 // only the first matching sequence is stripped
-                String myData = params[0];
+                String myData = params[0].replace(Util.TOKEN.replace("\"", ""), "");
                 if (myData.contains("\\n")) {
                     myData = myData.replaceAll("\\n", "");
                 } else if (myData.contains("\\r")) {
@@ -716,7 +716,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                 } else if (myData.contains("\\x1a")) {
                     myData = myData.replaceAll("\\x1a", "");
                 }
-                wr.writeBytes(myData);
+                wr.write(myData.getBytes("UTF-8"));
 
                 wr.flush();
                 wr.close();
@@ -781,7 +781,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                     DataOutputStream wr = new DataOutputStream(con.getOutputStream());
 
                     // only the first matching sequence is stripped
-                    String myData = json;
+                    String myData = json.replace(Util.TOKEN.replace("\"", ""), "");
                     if (myData.contains("\\n")) {
                         myData = myData.replaceAll("\\n", "");
                     } else if (myData.contains("\\r")) {
@@ -792,7 +792,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                         myData = myData.replaceAll("\\x1a", "");
                     }
 
-                    wr.writeBytes(myData);
+                    wr.write(myData.getBytes("UTF-8"));
                     wr.flush();
                     wr.close();
 
@@ -1210,7 +1210,7 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                 con.setReadTimeout(timeOut);
                 con.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-                wr.writeBytes(params[1]);
+                wr.write(params[1].getBytes("UTF-8"));
 
                 myData = params[1];
                 wr.flush();

@@ -2320,7 +2320,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                 DataOutputStream responseStream = new DataOutputStream(httpConnection.getOutputStream());
 
-                responseStream.writeBytes(params[1]);
+                responseStream.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
                 responseStream.flush();
                 responseStream.close();
@@ -2438,7 +2438,7 @@ public class VehicleViewModel extends BaseViewModel {
 
                 DataOutputStream responseStream = new DataOutputStream(httpConnection.getOutputStream());
 
-                responseStream.writeBytes(params[1]);
+                responseStream.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
                 responseStream.flush();
                 responseStream.close();
@@ -2559,7 +2559,7 @@ public class VehicleViewModel extends BaseViewModel {
                 httpConnection.setDoOutput(true);
 
                 DataOutputStream responseStream = new DataOutputStream(httpConnection.getOutputStream());
-                responseStream.writeBytes(params[1]);
+                responseStream.write(params[1].getBytes("UTF-8"));
                 myData = params[1];
                 responseStream.flush();
                 responseStream.close();
@@ -2743,7 +2743,8 @@ public class VehicleViewModel extends BaseViewModel {
 
         @Override
         protected String doInBackground(String... params) {
-
+            // The session token is left out of the log record.
+            params[0] = params[0].replace(Util.TOKEN.replace("\"", ""), "");
             try {
 
                 String _response = "";
@@ -2767,22 +2768,22 @@ public class VehicleViewModel extends BaseViewModel {
                 if (params[0].contains("\\n")) {
 
                     String replaceEnter = params[0].replaceAll("\\n", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\r")) {
 
                     String replaceEnter = params[0].replaceAll("\\r", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x00")) {
 
                     String replaceEnter = params[0].replaceAll("\\x00", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x1a")) {
 
                     String replaceEnter = params[0].replaceAll("\\x1a", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else {
 
-                    responseStream.writeBytes(params[0]);
+                    responseStream.write(params[0].getBytes("UTF-8"));
                 }
 
                 responseStream.flush();
@@ -2852,7 +2853,8 @@ public class VehicleViewModel extends BaseViewModel {
 
         @Override
         protected String doInBackground(String... params) {
-
+            // The session token is left out of the log record.
+            params[0] = params[0].replace(Util.TOKEN.replace("\"", ""), "");
             try {
 
                 String _response = "";
@@ -2877,22 +2879,22 @@ public class VehicleViewModel extends BaseViewModel {
                 if (params[0].contains("\\n")) {
 
                     String replaceEnter = params[0].replaceAll("\\n", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\r")) {
 
                     String replaceEnter = params[0].replaceAll("\\r", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x00")) {
 
                     String replaceEnter = params[0].replaceAll("\\x00", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x1a")) {
 
                     String replaceEnter = params[0].replaceAll("\\x1a", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else {
 
-                    responseStream.writeBytes(params[0]);
+                    responseStream.write(params[0].getBytes("UTF-8"));
                 }
 
                 responseStream.flush();
@@ -2962,7 +2964,8 @@ public class VehicleViewModel extends BaseViewModel {
 
         @Override
         protected String doInBackground(String... params) {
-
+            // The session token is left out of the log record.
+            params[0] = params[0].replace(Util.TOKEN.replace("\"", ""), "");
             try {
 
                 String _response = "";
@@ -2986,22 +2989,22 @@ public class VehicleViewModel extends BaseViewModel {
                 if (params[0].contains("\\n")) {
 
                     String replaceEnter = params[0].replaceAll("\\n", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\r")) {
 
                     String replaceEnter = params[0].replaceAll("\\r", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x00")) {
 
                     String replaceEnter = params[0].replaceAll("\\x00", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x1a")) {
 
                     String replaceEnter = params[0].replaceAll("\\x1a", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else {
 
-                    responseStream.writeBytes(params[0]);
+                    responseStream.write(params[0].getBytes("UTF-8"));
                 }
 
                 responseStream.flush();
@@ -3071,7 +3074,8 @@ public class VehicleViewModel extends BaseViewModel {
 
         @Override
         protected String doInBackground(String... params) {
-
+            // The session token is left out of the log record.
+            params[0] = params[0].replace(Util.TOKEN.replace("\"", ""), "");
             try {
 
                 String _response = "";
@@ -3095,22 +3099,22 @@ public class VehicleViewModel extends BaseViewModel {
                 if (params[0].contains("\\n")) {
 
                     String replaceEnter = params[0].replaceAll("\\n", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\r")) {
 
                     String replaceEnter = params[0].replaceAll("\\r", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x00")) {
 
                     String replaceEnter = params[0].replaceAll("\\x00", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else if (params[0].contains("\\x1a")) {
 
                     String replaceEnter = params[0].replaceAll("\\x1a", "");
-                    responseStream.writeBytes(replaceEnter);
+                    responseStream.write(replaceEnter.getBytes("UTF-8"));
                 } else {
 
-                    responseStream.writeBytes(params[0]);
+                    responseStream.write(params[0].getBytes("UTF-8"));
                 }
 
                 responseStream.flush();
