@@ -54,11 +54,11 @@ public class ApiResponse  {
 
 
     /**
-     * Returns null only when data is null. An empty list or an out-of-range currentLoad makes
-     * ArrayList.get throw IndexOutOfBoundsException.
+     * Returns null when data is null or empty. An out-of-range currentLoad makes ArrayList.get
+     * throw IndexOutOfBoundsException.
      */
     public AssigedLoadData getCurrentAssignedLoad(){
-        if(data!=null)
+        if(data!=null && !data.isEmpty())
         return  data.get(currentLoad);
 
         else

@@ -255,9 +255,9 @@ public interface ApiService {
     Call<JsonElement> deliveryOption(@Body HashMap<String, String> body);
 
     /**
-     * The leading slash resolves this path from the host root, not under the base URL path.
+     * The path has no leading slash, so it resolves under the base URL path.
      */
-    @GET("/api/GetAllStatus")
+    @GET("api/GetAllStatus")
     void getAllStatus
             (@Query("Token") String token,
              @Query("AssignId") String AssignID,

@@ -211,11 +211,11 @@ public class TandRViewModel extends BaseViewModel
             Util.getCurrentDateTime();
 
         } catch (FileNotFoundException e) {
-            Log.e("FileNotFoundException", e.getMessage());
+            Log.e("FileNotFoundException", String.valueOf(e.getMessage()));
         } catch (IOException e) {
-            Log.e("IOException", e.getMessage());
+            Log.e("IOException", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
         return addChildImages(formModal);
     }
@@ -253,11 +253,11 @@ public class TandRViewModel extends BaseViewModel
                             Util.getCurrentDateTime();
 
                         } catch (FileNotFoundException e) {
-                            Log.e("FileNotFoundException", e.getMessage());
+                            Log.e("FileNotFoundException", String.valueOf(e.getMessage()));
                         } catch (IOException e) {
-                            Log.e("IOException", e.getMessage());
+                            Log.e("IOException", String.valueOf(e.getMessage()));
                         } catch (Exception e) {
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", String.valueOf(e.getMessage()));
                         }
                     }
                 }
