@@ -36,6 +36,7 @@ import com.draralin.sharedpreferences.Prefs;
 import com.draralin.sharedpreferences.SharedPreferencesName;
 import com.draralin.utils.SavePref;
 import com.draralin.utils.Util;
+import com.draralin.utils.CameraUtil;
 
 import java.math.BigDecimal;
 
@@ -453,7 +454,7 @@ public class DashBoardActivity extends BaseActivity {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
                 // falls through
-            case 233:
+            case CameraUtil.CAMERA_REQUEST:
                 fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof TandRFragment) {
                     fragment.onActivityResult(requestCode, resultCode, data);

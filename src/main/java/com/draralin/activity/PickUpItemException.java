@@ -271,7 +271,7 @@ public class PickUpItemException extends BaseActivity implements PickUpItemExcep
 
         // When request 233 succeeds, the stored path goes to the photo editor. The editor's result
         // comes back under 234.
-        if (requestCode == 233 && resultCode == RESULT_OK) {
+        if (requestCode == CameraUtil.CAMERA_REQUEST && resultCode == RESULT_OK) {
             Intent intent = new Intent(PickUpItemException.this, PhotoEditorActivity.class);
             intent.putExtra("selectedImagePath", selectedPath);
             startActivityForResult(intent, 234);

@@ -233,7 +233,7 @@ public class PickUpItemsActivity extends BaseActivity implements PickupItemsDele
 
                 }
                 break;
-            case 233:
+            case CameraUtil.CAMERA_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     Log.e(TAG,"AAAAAAA");
                     try {

@@ -661,7 +661,7 @@ public class SalesActivity extends BaseActivity implements VehicleDelegate, View
         // Camera flow, step one: request 233 is the camera result. The captured file's path is not
         // in the result intent; it comes from selectedPath, which the CameraHandler2 callback set
         // when the camera was started. It is handed to the photo editor as request 234.
-        if (requestCode == 233) { //for camera
+        if (requestCode == CameraUtil.CAMERA_REQUEST) { //for camera
             if (resultCode == Activity.RESULT_OK) {
                 Intent photoEditor = new Intent(SalesActivity.this, PhotoEditorActivity.class);
                 photoEditor.putExtra("selectedImagePath", selectedPath);

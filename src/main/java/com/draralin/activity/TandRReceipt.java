@@ -920,7 +920,7 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
             }
         }
         else
-        if(requestCode == 233) {
+        if(requestCode == CameraUtil.CAMERA_REQUEST) {
             if (resultCode == RESULT_OK) {
               try {
                 // currentClickedCamera, set by cameraLayoutListener, decides which of the four

@@ -942,7 +942,7 @@ protected void onActivityResult(int requestCode, int resultCode, @Nullable Inten
         // must have set before the camera started. The file path comes from the static
         // selectedPath filled by the camera callback. Any failure, including the unexpected-slot
         // exception below, shows a toast and leaves the slot unchanged.
-        case 233: {
+        case CameraUtil.CAMERA_REQUEST: {
             if (resultCode == RESULT_OK) {
                 try {
                     switch (currentClickedCamera) {

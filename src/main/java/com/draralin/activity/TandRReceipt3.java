@@ -824,7 +824,7 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
             // twice per slot, once for the preview and once for the base64 string kept in
             // stringImageN. Any exception, including the one for an unknown slot, is logged and
             // reported with a toast.
-            case 233:
+            case CameraUtil.CAMERA_REQUEST:
                 try {
                     switch (currentClickedCamera) {
                         case R.id.layout_upload_image_camera_fp:

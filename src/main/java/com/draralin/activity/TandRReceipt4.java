@@ -943,7 +943,7 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
                     });
                 }
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == CameraUtil.CAMERA_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // currentClickedCamera, set when a camera tile was tapped, decides which of

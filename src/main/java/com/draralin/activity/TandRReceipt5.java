@@ -877,7 +877,7 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
                     });
                 }
             }
-        } else if (requestCode == 233 && resultCode == RESULT_OK) {
+        } else if (requestCode == CameraUtil.CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
                 // currentClickedCamera comes from the last slot tapped in cameraLayoutListener and
                 // decides which slot receives the photo.

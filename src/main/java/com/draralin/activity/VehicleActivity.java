@@ -342,7 +342,7 @@ public class VehicleActivity extends BaseActivity implements VehicleDelegate, To
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 233 || resultCode != Activity.RESULT_OK) {
+        if (requestCode != CameraUtil.CAMERA_REQUEST || resultCode != Activity.RESULT_OK) {
             return;
         }
         Bitmap bitmap = Util.compressBitmapToBitmp(Util.decodeFile(selectedPath));

@@ -387,7 +387,7 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "Inside on Result");
         // Result of the camera capture started from cameraListener
-        if (requestCode == 233) {
+        if (requestCode == CameraUtil.CAMERA_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.e(TAG, "999999999 " + selectedOutputPath);
                 // Decodes the file whose path was stored when the capture started, compresses it,
