@@ -586,7 +586,7 @@ public class StopActivity extends BaseActivity implements StopPickUpDelgate, Car
 
                 } else {
                     if (!(Integer.parseInt(status.getStatusId()) > 3 && Integer.parseInt(status.getStatusId()) != 9)) {
-                        throwError("Please confirm the pickup for " + (String) Prefs.with(getApplicationContext()).getObject("current_running_load", String.class), false);
+                        throwError("Please confirm the pickup for " + Prefs.with(getApplicationContext()).getObject("current_running_load", String.class), false);
                     } else {
                         onPickUp(null);
                     }

@@ -58,7 +58,7 @@ public class Xyz extends AppCompatActivity implements OnSuccessListener<AppUpdat
         super.onResume();
 
         //check if app needs to be resumed from the update.
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener((OnSuccessListener<? super AppUpdateInfo>) this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this);
     }
 
     /**

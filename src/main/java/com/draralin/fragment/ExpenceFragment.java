@@ -65,7 +65,7 @@ public class ExpenceFragment extends BaseFragment implements ExpenseDelgate {
         viewModel = new ExpenseListViewModel(getActivity(), this, webRequest, API);
 
         img_back_icon.setVisibility(View.GONE);
-        String location = (String) Prefs.with(getActivity().getApplicationContext()).getObject("current_running_load", String.class);
+        String location = Prefs.with(getActivity().getApplicationContext()).getObject("current_running_load", String.class);
         if (location != null) {
             viewModel.loadExpenseList();
         } else {
