@@ -905,20 +905,18 @@ public class AssignmentDetailActivity extends BaseActivity implements Assignment
                 DraraLinApp.status = status;
             }
         }
-        String secret = null;
+        String stopAddress = null;
         if (Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 8 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 16 ||
                 Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 9 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 2 ||
                 Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 3 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 12) {
-            secret = LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress();
+            stopAddress = LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress();
         } else if (Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 10 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 11 ||
                 Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 4 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 5 ||
                 Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 6 || Integer.parseInt(LoadViewModel.getRes().getCurrentAssignedLoad().getStatusId()) == 13) {
-            secret = LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress();
+            stopAddress = LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress();
         }
-        Log.e(TAG,"statusAdrs " + secret);
-        String secretCopy = secret;
-        secretCopy = Util.getAddressBySplit(secretCopy);
-        viewModal.getCordinateFromAddress(secretCopy);
+        Log.e(TAG,"statusAdrs " + stopAddress);
+        viewModal.getCordinateFromAddress(Util.getAddressBySplit(stopAddress));
     }
 
     private void refreshAll() {

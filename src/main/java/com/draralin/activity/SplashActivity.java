@@ -104,8 +104,8 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
         SPLASH_TIME_OUT = 0;
         Log.e("SplashActivity","getDevice "+Util.getVersionCode(this));
 
-        String impresa = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
-        if(impresa != null && !impresa.equalsIgnoreCase("")) {
+        String currentRunningLoad = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
+        if(currentRunningLoad != null && !currentRunningLoad.equalsIgnoreCase("")) {
 
             if(pref.getPlayPause().equalsIgnoreCase("true")) {
                 if (!ServiceTools.isServiceRunning(getApplicationContext(), new MyService().getClass().getName())) {

@@ -65,8 +65,8 @@ public class ExpenceFragment extends BaseFragment implements ExpenseDelgate {
         viewModel = new ExpenseListViewModel(getActivity(), this, webRequest, API);
 
         img_back_icon.setVisibility(View.GONE);
-        String location = Prefs.with(getActivity().getApplicationContext()).getObject("current_running_load", String.class);
-        if (location != null) {
+        String currentRunningLoad = Prefs.with(getActivity().getApplicationContext()).getObject("current_running_load", String.class);
+        if (currentRunningLoad != null) {
             viewModel.loadExpenseList();
         } else {
             list_expense.setVisibility(View.GONE);

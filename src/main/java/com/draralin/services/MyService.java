@@ -187,8 +187,8 @@ public class MyService extends Service implements GPSCallback {
                     Log.e(TAG,"onPostExecutelocationAA " +locationAA.getLongitude() );
 
                     Log.e(TAG,"Util.TOKEN " + (Util.TOKEN == null ? "null" : "***"));
-                    String loadXXX1 = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
-                    Log.e(TAG, "XXXXXX00 " + loadXXX1);
+                    String currentRunningLoad = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
+                    Log.e(TAG, "XXXXXX00 " + currentRunningLoad);
                     String loadLoadStatusId = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId", String.class);
                     Log.e(TAG, "XXXXXX01 " + loadLoadStatusId);
                     String loadLoadAssId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid", String.class);
@@ -199,17 +199,17 @@ public class MyService extends Service implements GPSCallback {
 
                     // The first load takes precedence. The second is used only when the first is
                     // null or empty.
-                    if (loadXXX1 != null && !loadXXX1.equalsIgnoreCase("")) {
+                    if (currentRunningLoad != null && !currentRunningLoad.equalsIgnoreCase("")) {
 
-                        Log.e(TAG, "Util.getCurrentAssignedLoad " + loadXXX1);
+                        Log.e(TAG, "Util.getCurrentAssignedLoad " + currentRunningLoad);
 
 
                         firstCache();
                     } else {
 
 
-                        String loadXXX21 = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
-                        Log.e(TAG, "XXXXXX00_AAAA " + loadXXX21);
+                        String currentRunningLoad2 = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
+                        Log.e(TAG, "XXXXXX00_AAAA " + currentRunningLoad2);
                         String loadLoadStatusId2 = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId2", String.class);
                         Log.e(TAG, "XXXXXX01_AAAA " + loadLoadStatusId2);
                         String loadLoadAssId2 = Prefs.with(getApplicationContext()).getObject("current_running_load_assid2", String.class);
@@ -586,8 +586,8 @@ public VeggsterLocationListener mVeggsterLocationListener;
     Boolean geoFenceIn = false, geoFenceOut = false;
     private void firstCache() {
         int isPickupDelivery = 0;
-        String loadXXX1 = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
-        Log.e(TAG, "XXXXXX00 " + loadXXX1);
+        String assignmentId = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
+        Log.e(TAG, "XXXXXX00 " + assignmentId);
         String loadLoadStatusId = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId", String.class);
         Log.e(TAG, "XXXXXX01 " + loadLoadStatusId);
         String loadLoadAssId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid", String.class);
@@ -619,7 +619,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
 
             // updateStatus runs before Util.TOKEN is reloaded below, so it sends the token already
             // held in Util.TOKEN. Its reply arrives later on the main thread.
-            updateStatus(loadXXX1,url);
+            updateStatus(assignmentId,url);
 
 
             if(Prefs.with(getApplicationContext()).getObject(SharedPreferencesName.USERDATA, UserModal.class) != null){
@@ -659,7 +659,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
             // Util.TOKEN must be non-null here. Quote characters are stripped from it before it is
             // sent.
             jsonBody.put("Token", "" + Util.TOKEN.replace("\"", ""));
-            jsonBody.put("AssignmentId", "" + loadXXX1);
+            jsonBody.put("AssignmentId", "" + assignmentId);
             jsonBody.put("IsPickup", "" + isPickupDelivery);
             // locationAA is non-null here because the only caller checks it first, and the
             // listener only stores delivered fixes.
@@ -675,31 +675,29 @@ public VeggsterLocationListener mVeggsterLocationListener;
 
             HashMap<String, String> jsonBody2 = new HashMap();
             jsonBody2.put("driver_token", "" + Util.TOKEN.replace("\"", ""));
-            jsonBody2.put("assignment_id", "" + loadXXX1);
+            jsonBody2.put("assignment_id", "" + assignmentId);
             jsonBody2.put("latitude", "" + locationAA.getLatitude());
             jsonBody2.put("longitude", "" + locationAA.getLongitude());
             jsonBody2.put("track_time", "" + Util.getCurrentDateTime());
 
-            String useraXXX = Prefs.with(getApplicationContext()).getString(SharedPreferencesName.LOCATIONN, "");
-            Log.e(TAG, "useraXXX " + useraXXX);
+            String stopLocationText = Prefs.with(getApplicationContext()).getString(SharedPreferencesName.LOCATIONN, "");
+            Log.e(TAG, "useraXXX " + stopLocationText);
             String address = "";
             Location latLng2 = new Location("loc");
-            if (useraXXX != null) {
-                address = Util.getAddressBySplit(useraXXX);
+            if (stopLocationText != null) {
+                address = Util.getAddressBySplit(stopLocationText);
 
                 // The target is geocoded again from the saved LOCATIONN text on every run.
                 latLng2 = Util.getLocationFromAddress(getApplicationContext(), address);
                 Log.e(TAG, "latLng10 " + locationAA.toString());
                 Log.e(TAG, "latLng20 " + latLng2.toString());
 
-                // lo1 and lo2 hold the current latitude and longitude, la1 and la2 those of the
-                // target, and the distance helper receives them in that order.
-                double lo1 = locationAA.getLatitude(), lo2 = locationAA.getLongitude(), la1 = latLng2.getLatitude(), la2 = latLng2.getLongitude();
-                double check = Util.getKmFromLatLong(lo1, lo2, la1, la2);
-                Log.e(TAG, "latLng1111 " + check + " M " + la1 + "   lo2 " + la2);
+                double currentLat = locationAA.getLatitude(), currentLng = locationAA.getLongitude(), targetLat = latLng2.getLatitude(), targetLng = latLng2.getLongitude();
+                double check = Util.getKmFromLatLong(currentLat, currentLng, targetLat, targetLng);
+                Log.e(TAG, "latLng1111 " + check + " M " + targetLat + "   lo2 " + targetLng);
                 // A target of exactly 0,0 counts as no target. Then no geofence or periodic upload
                 // is sent and the flags stay as they are.
-                if (la1 != 0 || la2 != 0) {
+                if (targetLat != 0 || targetLng != 0) {
 
                     Log.d("Distance", " " + 0.0);
 
@@ -712,7 +710,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
                         // rounding. For example, 0.5049 becomes "0.5" and then 0.5. Any exception
                         // while formatting or parsing leaves distance at 0.0, which is within
                         // every 0.5 threshold below.
-                        distance = Double.parseDouble(df.format(Util.getKmFromLatLong(lo1, lo2, la1, la2)));
+                        distance = Double.parseDouble(df.format(Util.getKmFromLatLong(currentLat, currentLng, targetLat, targetLng)));
                         Log.d("Distance", " " + distance);
                     }
                     catch (Exception e){
@@ -720,8 +718,8 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     }
 
 
-                    jsonBody2.put("pickup-delivery-lat", "" + la1);
-                    jsonBody2.put("pickup-delivery-long", "" + la2);
+                    jsonBody2.put("pickup-delivery-lat", "" + targetLat);
+                    jsonBody2.put("pickup-delivery-long", "" + targetLng);
 
                     // type is a field and is always set here. Any value other than 1 or 2 gives 0,
                     // and then no geofence event matches.
@@ -746,12 +744,12 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     // read, so a new assignment can fire every event again. Both caches share
                     // these keys, so switching between the first and the second load also resets
                     // them.
-                    if(Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase("")|| !Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase(loadXXX1)){
+                    if(Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase("")|| !Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase(assignmentId)){
                         Prefs.with(getApplicationContext()).save("geo_fence_in", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_out", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_in2", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_out2", 0);
-                        Prefs.with(getApplicationContext()).save("Assignment_ID", loadXXX1);
+                        Prefs.with(getApplicationContext()).save("Assignment_ID", assignmentId);
 
                     }
 
@@ -760,8 +758,8 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     geo_fence_in2 = Prefs.with(getApplicationContext()).getInt("geo_fence_in2", 0);
                     geo_fence_out2 = Prefs.with(getApplicationContext()).getInt("geo_fence_out2", 0);
                     Prefs.with(getApplicationContext()).save("type", type);
-                    Prefs.with(getApplicationContext()).save("currentlatandlon", lo1+" , "+lo2);
-                    Prefs.with(getApplicationContext()).save("deslatandlon", la1+" , "+la2);
+                    Prefs.with(getApplicationContext()).save("currentlatandlon", currentLat+" , "+currentLng);
+                    Prefs.with(getApplicationContext()).save("deslatandlon", targetLat+" , "+targetLng);
                     Prefs.with(getApplicationContext()).save("distancelatlong", distance);
                     Prefs.with(getApplicationContext()).save("assstatus", loadLoadStatusId);
 
@@ -927,8 +925,8 @@ public VeggsterLocationListener mVeggsterLocationListener;
      */
     private void secondCache() {
         int isPickupDelivery = 0;
-        String loadXXX1 = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
-        Log.e(TAG, "XXXXXX00_AAAA " + loadXXX1);
+        String assignmentId = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
+        Log.e(TAG, "XXXXXX00_AAAA " + assignmentId);
         String loadLoadStatusId = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId2", String.class);
         Log.e(TAG, "XXXXXX01_AAAA " + loadLoadStatusId);
         String loadLoadAssId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid2", String.class);
@@ -956,7 +954,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
             } else if (Prefs.with(getApplicationContext()).getString(SharedPreferencesName.COUNTRY, "").equalsIgnoreCase("Canada")) {
                 url = "https://prod.tracking-api.example/Canada/api/";
             }
-            updateStatus(loadXXX1,url);
+            updateStatus(assignmentId,url);
 
 
             if(Prefs.with(getApplicationContext()).getObject(SharedPreferencesName.USERDATA, UserModal.class) != null){
@@ -990,7 +988,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
 
             HashMap<String, String> jsonBody = new HashMap();
             jsonBody.put("Token", "" + Util.TOKEN.replace("\"", ""));
-            jsonBody.put("AssignmentId", "" + loadXXX1);
+            jsonBody.put("AssignmentId", "" + assignmentId);
             jsonBody.put("IsPickup", "" + isPickupDelivery);
             jsonBody.put("Latitude", "" + locationAA.getLatitude());
             jsonBody.put("Longitude", "" + locationAA.getLongitude());
@@ -1002,26 +1000,26 @@ public VeggsterLocationListener mVeggsterLocationListener;
 
             HashMap<String, String> jsonBody2 = new HashMap();
             jsonBody2.put("driver_token", "" + Util.TOKEN.replace("\"", ""));
-            jsonBody2.put("assignment_id", "" + loadXXX1);
+            jsonBody2.put("assignment_id", "" + assignmentId);
             jsonBody2.put("latitude", "" + locationAA.getLatitude());
             jsonBody2.put("longitude", "" + locationAA.getLongitude());
             jsonBody2.put("track_time", "" + Util.getCurrentDateTime());
 
-            String useraXXX = Prefs.with(getApplicationContext()).getString(SharedPreferencesName.LOCATIONN, "");
-            Log.e(TAG, "useraXXX " + useraXXX);
+            String stopLocationText = Prefs.with(getApplicationContext()).getString(SharedPreferencesName.LOCATIONN, "");
+            Log.e(TAG, "useraXXX " + stopLocationText);
             String address = "";
             Location latLng2 = new Location("loc");
-            if (useraXXX != null) {
-                address = Util.getAddressBySplit(useraXXX);
+            if (stopLocationText != null) {
+                address = Util.getAddressBySplit(stopLocationText);
 
                 latLng2 = Util.getLocationFromAddress(getApplicationContext(), address);
                 Log.e(TAG, "latLng10 " + locationAA.toString());
                 Log.e(TAG, "latLng20 " + latLng2.toString());
 
-                double lo1 = locationAA.getLatitude(), lo2 = locationAA.getLongitude(), la1 = latLng2.getLatitude(), la2 = latLng2.getLongitude();
-                double check = Util.getKmFromLatLong(lo1, lo2, la1, la2);
-                Log.e(TAG, "latLng1111 " + check + " M " + la1 + "   lo2 " + la2);
-                if (la1 != 0 || la2 != 0) {
+                double currentLat = locationAA.getLatitude(), currentLng = locationAA.getLongitude(), targetLat = latLng2.getLatitude(), targetLng = latLng2.getLongitude();
+                double check = Util.getKmFromLatLong(currentLat, currentLng, targetLat, targetLng);
+                Log.e(TAG, "latLng1111 " + check + " M " + targetLat + "   lo2 " + targetLng);
+                if (targetLat != 0 || targetLng != 0) {
                     // There is no else branch here. For any other value, type keeps what the
                     // previous run left in the field.
                     if(isPickupDelivery == 1){
@@ -1038,7 +1036,7 @@ public VeggsterLocationListener mVeggsterLocationListener;
 
                         DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 
-                        distance = Double.parseDouble(df.format(Util.getKmFromLatLong(lo1, lo2, la1, la2)));
+                        distance = Double.parseDouble(df.format(Util.getKmFromLatLong(currentLat, currentLng, targetLat, targetLng)));
                         Log.d("Distance", " " + distance);
                     }
                     catch (Exception e){
@@ -1046,19 +1044,19 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     }
 
 
-                    jsonBody2.put("pickup-delivery-lat", "" + la1);
-                    jsonBody2.put("pickup-delivery-long", "" + la2);
+                    jsonBody2.put("pickup-delivery-lat", "" + targetLat);
+                    jsonBody2.put("pickup-delivery-long", "" + targetLng);
 
                     jsonBody.put("Distance", distance+"");
 
 
                     geo_fence_ten+=1;
-                    if(Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase("")|| !Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase(loadXXX1)){
+                    if(Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase("")|| !Prefs.with(getApplicationContext()).getString("Assignment_ID","").equalsIgnoreCase(assignmentId)){
                         Prefs.with(getApplicationContext()).save("geo_fence_in", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_out", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_in2", 0);
                         Prefs.with(getApplicationContext()).save("geo_fence_out2", 0);
-                        Prefs.with(getApplicationContext()).save("Assignment_ID", loadXXX1);
+                        Prefs.with(getApplicationContext()).save("Assignment_ID", assignmentId);
 
                     }
                     geo_fence_in = Prefs.with(getApplicationContext()).getInt("geo_fence_in", 0);
@@ -1066,8 +1064,8 @@ public VeggsterLocationListener mVeggsterLocationListener;
                     geo_fence_in2 = Prefs.with(getApplicationContext()).getInt("geo_fence_in2", 0);
                     geo_fence_out2 = Prefs.with(getApplicationContext()).getInt("geo_fence_out2", 0);
                     Prefs.with(getApplicationContext()).save("type", type);
-                    Prefs.with(getApplicationContext()).save("currentlatandlon", lo1+" , "+lo2);
-                    Prefs.with(getApplicationContext()).save("deslatandlon", la1+" , "+la2);
+                    Prefs.with(getApplicationContext()).save("currentlatandlon", currentLat+" , "+currentLng);
+                    Prefs.with(getApplicationContext()).save("deslatandlon", targetLat+" , "+targetLng);
                     Prefs.with(getApplicationContext()).save("distancelatlong", distance);
                     Prefs.with(getApplicationContext()).save("assstatus", loadLoadStatusId);
 
@@ -1132,16 +1130,16 @@ public VeggsterLocationListener mVeggsterLocationListener;
         jsonBody.put("request_sent", requestSent);
         jsonBody.put("responce_received", responseReceived);
 
-        String loadXXX1 = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
-        Log.e(TAG, "XXXXXXcallApiLogger " + loadXXX1);
+        String currentRunningLoad = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
+        Log.e(TAG, "XXXXXXcallApiLogger " + currentRunningLoad);
 
-        String loadXXX2 = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
-        Log.e(TAG, "XXXXXXcallApiLogger2 " + loadXXX2);
+        String currentRunningLoad2 = Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class);
+        Log.e(TAG, "XXXXXXcallApiLogger2 " + currentRunningLoad2);
 
-        if (loadXXX1 != null && !loadXXX1.equalsIgnoreCase("")) {
+        if (currentRunningLoad != null && !currentRunningLoad.equalsIgnoreCase("")) {
 
             jsonBody.put("assignment", Prefs.with(getApplicationContext()).getObject("current_running_load", String.class));
-        } else if (loadXXX2 != null && !loadXXX2.equalsIgnoreCase("")) {
+        } else if (currentRunningLoad2 != null && !currentRunningLoad2.equalsIgnoreCase("")) {
             jsonBody.put("assignment", Prefs.with(getApplicationContext()).getObject("current_running_load2", String.class));
         } else {
 
