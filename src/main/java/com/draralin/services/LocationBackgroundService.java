@@ -367,9 +367,8 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                                 // Rounds the mile distance to at most two decimals, e.g. 0.4567
                                 // gives "0.46". Any exception here sets distanceFrom to 0.
                                 DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
-                                String orderDateStr = df.format(distance(latCur, lngCur, latPac, lngpac, "M"));
-                                Double orderDateInt = Double.parseDouble(orderDateStr);
-                                distanceFrom = orderDateInt;
+                                String roundedMilesText = df.format(distance(latCur, lngCur, latPac, lngpac, "M"));
+                                distanceFrom = Double.parseDouble(roundedMilesText);
                             } catch (Exception e) {
                                 distanceFrom = 0;
                             }

@@ -372,8 +372,8 @@ public class UpdateService2 extends Service {
 
                 String AssignmentId = Prefs.with(getApplicationContext()).getObject("current_running_load", String.class);
                 Log.e(TAG, "XXXXXX00 " + AssignmentId);
-                String LoadNumberID = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId", String.class);
-                Log.e(TAG, "XXXXXX01 " + LoadNumberID);
+                String statusId = Prefs.with(getApplicationContext()).getObject("current_running_load_statusId", String.class);
+                Log.e(TAG, "XXXXXX01 " + statusId);
                 String AssignId = Prefs.with(getApplicationContext()).getObject("current_running_load_assid", String.class);
                 Log.e(TAG, "XXXXXX02 " + AssignId);
                 String LoadNumberId= Prefs.with(getApplicationContext()).getObject("current_running_load_LoadNumberID", String.class);
@@ -385,8 +385,8 @@ public class UpdateService2 extends Service {
                     try {
                         // A null or non-numeric status leaves locType at 0, which skips the upload
                         // below.
-                        int LoadNumberIDInt = Integer.parseInt(LoadNumberID);
-                        locType =  Util.isPickupDelivery(LoadNumberIDInt);
+                        int statusIdInt = Integer.parseInt(statusId);
+                        locType =  Util.isPickupDelivery(statusIdInt);
                     }catch (Exception e){}
 
                     Log.e(TAG, "Util.isPickupDelivery " + locType);
@@ -459,10 +459,10 @@ public class UpdateService2 extends Service {
                                 Log.e(TAG, "WWWWWWWWWW");
                                 if (locType == 1) {
                                     params.put("Distance", "" + distance);
-                                    Log.e(TAG, "WWWWWTTTTTTTTT " + LoadNumberID);
+                                    Log.e(TAG, "WWWWWTTTTTTTTT " + statusId);
                                     // For locType 1, status "10" flags the fence as left and any
                                     // other status as entered; locType 2 does the same with "11".
-                                    if(LoadNumberID.equalsIgnoreCase("10")){
+                                    if(statusId.equalsIgnoreCase("10")){
                                         params.put("GeoFenceIn", "False");
                                         params.put("GeoFenceOut", "True");
                                     }else {
@@ -472,8 +472,8 @@ public class UpdateService2 extends Service {
 
                                 } else if (locType == 2) {
                                     params.put("Distance", "" + distance);
-                                    Log.e(TAG, "WWWWWLLLLLLLLLL " + LoadNumberID);
-                                    if(LoadNumberID.equalsIgnoreCase("11")){
+                                    Log.e(TAG, "WWWWWLLLLLLLLLL " + statusId);
+                                    if(statusId.equalsIgnoreCase("11")){
                                         params.put("GeoFenceIn", "False");
                                         params.put("GeoFenceOut", "True");
                                     }else {
