@@ -1031,8 +1031,8 @@ private void verifyScannedVin(String vin) {
 
 /**
  * Decodes and compresses the captured file, then resizes it to the screen size in the image's own
- * orientation. reqWidth holds the screen height and reqHeight the screen width. So on a 1080 by
- * 2400 screen a portrait image is passed (1080, 2400) and a landscape one (2400, 1080).
+ * orientation. So on a 1080 by 2400 screen a portrait image is passed (1080, 2400) and a
+ * landscape one (2400, 1080).
  */
 private Bitmap getBitmapCo(String Path) {
 
@@ -1042,10 +1042,10 @@ private Bitmap getBitmapCo(String Path) {
     int height = compressImage.getHeight();
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);
-    int reqWidth = dm.heightPixels;
-    int reqHeight = dm.widthPixels;
+    int screenHeight = dm.heightPixels;
+    int screenWidth = dm.widthPixels;
 
-    return (height > width ? Util.BITMAP_RESIZER(compressImage, reqHeight, reqWidth) : Util.BITMAP_RESIZER(compressImage, reqWidth, reqHeight));
+    return (height > width ? Util.BITMAP_RESIZER(compressImage, screenWidth, screenHeight) : Util.BITMAP_RESIZER(compressImage, screenHeight, screenWidth));
 
 }
 

@@ -921,18 +921,18 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
      * 3000x4000 portrait photo as (1080, 2340).
      */
     private Bitmap getBitmapCo(String path) {
-        Bitmap ivphoto = Util.compressBitmapToBitmp(Util.decodeFile(path));
-        int widthQR = ivphoto.getWidth();
-        int heightQR = ivphoto.getHeight();
+        Bitmap bitmap = Util.compressBitmapToBitmp(Util.decodeFile(path));
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height_ = displayMetrics.heightPixels;
         int width_ = displayMetrics.widthPixels;
         // portrait photos use the screen size as is, landscape ones with swapped dimensions
-        if (heightQR > widthQR)
-            return Util.BITMAP_RESIZER(ivphoto, width_, height_);
+        if (bitmapHeight > bitmapWidth)
+            return Util.BITMAP_RESIZER(bitmap, width_, height_);
         else
-            return Util.BITMAP_RESIZER(ivphoto, height_, width_);
+            return Util.BITMAP_RESIZER(bitmap, height_, width_);
     }
 
     /**

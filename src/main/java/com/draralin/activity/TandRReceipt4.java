@@ -1056,19 +1056,17 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
         // Reads the static selectedPath that the camera callback stored. Each call decodes and
         // resizes the file again, so the preview and the base64 string come from separate decodes.
         Bitmap c = Util.compressBitmapToBitmp(Util.decodeFile(selectedPath));
-        // The names are crossed: bitmapOriginalHeight holds the width and bitmapOriginalWidth
-        // holds the height. The first branch is taken when the image is taller than it is wide.
-        // For example, 3000x4000 passes screen width then height, while 4000x3000 passes them in
-        // the other order.
-        int bitmapOriginalHeight = c.getWidth(), bitmapOriginalWidth = c.getHeight();
+        // The first branch is taken when the image is taller than it is wide. For example,
+        // 3000x4000 passes screen width then height, while 4000x3000 passes them in the other order.
+        int bitmapWidth = c.getWidth(), bitmapHeight = c.getHeight();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int specificDeviceHeight = metrics.heightPixels;
-        int specificDeviceWidth = metrics.widthPixels;
-        if (bitmapOriginalWidth > bitmapOriginalHeight) {
-            return Util.BITMAP_RESIZER(c, specificDeviceWidth, specificDeviceHeight);
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
+        if (bitmapHeight > bitmapWidth) {
+            return Util.BITMAP_RESIZER(c, screenWidth, screenHeight);
         } else {
-            return Util.BITMAP_RESIZER(c, specificDeviceHeight, specificDeviceWidth);
+            return Util.BITMAP_RESIZER(c, screenHeight, screenWidth);
         }
 
     }

@@ -984,12 +984,12 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
         int height = bitmap.getHeight();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int originalHeight = metrics.heightPixels;
-        int originalWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
         // The screen's sides are matched to the bitmap's orientation. For a 1080x2340 screen, a
         // 4000x3000 landscape photo is resized with 2340 and 1080, while a portrait photo gets
         // 1080 and 2340. A square bitmap takes the landscape branch.
-        return height > width ? Util.BITMAP_RESIZER(bitmap, originalWidth, originalHeight) : Util.BITMAP_RESIZER(bitmap, originalHeight, originalWidth);
+        return height > width ? Util.BITMAP_RESIZER(bitmap, screenWidth, screenHeight) : Util.BITMAP_RESIZER(bitmap, screenHeight, screenWidth);
     }
 
     private void updateUIFromPref() {
