@@ -185,10 +185,10 @@ public class EditExpenseModel extends BaseViewModel {
 
                 try {
                     // drop a data-URL prefix such as "data:image/...;base64," before decoding
-                    String mytest = imageBitmap.substring(imageBitmap.indexOf(",")+1);
+                    String base64Data = imageBitmap.substring(imageBitmap.indexOf(",")+1);
                     // With no comma, `indexOf` returns -1, so `substring(0)` decodes the whole
                     // string as is.
-                    byte[] decodedString = Base64.decode(mytest.getBytes(), Base64.DEFAULT);
+                    byte[] decodedString = Base64.decode(base64Data.getBytes(), Base64.DEFAULT);
                     inputStream = new ByteArrayInputStream(decodedString);
                     // For a `ByteArrayInputStream`, `available()` is the full decoded length. It
                     // must be read before anything consumes the stream, because it becomes the
@@ -429,13 +429,13 @@ public class EditExpenseModel extends BaseViewModel {
 
     public void uploadExpense(String expenseDescription, String expenseAmount, String expenseType, String expenseDate,String expenseLink)
     {
-        String TypecomparedForCanda = Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "");
+        String country = Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "");
         String url = "";
         // Any country other than "USA" or "Canada" leaves `url` empty, so only the endpoint name
         // is passed to `UploadRecord`.
-        if (TypecomparedForCanda.equalsIgnoreCase("USA")) {
+        if (country.equalsIgnoreCase("USA")) {
             url = "https://api.sample-host.example/api/";
-        } else if (TypecomparedForCanda.equalsIgnoreCase("Canada")) {
+        } else if (country.equalsIgnoreCase("Canada")) {
             url = "https://api.sample-host.example/Canada/api/";
         }
 
@@ -512,11 +512,11 @@ public class EditExpenseModel extends BaseViewModel {
      */
     public void completeLoad()
     {
-        String TypecomparedForCanda = Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "");
+        String country = Prefs.with(activity).getString(SharedPreferencesName.COUNTRY, "");
         String url = "";
-        if (TypecomparedForCanda.equalsIgnoreCase("USA")) {
+        if (country.equalsIgnoreCase("USA")) {
             url = "https://api.sample-host.example/api/";
-        } else if (TypecomparedForCanda.equalsIgnoreCase("Canada")) {
+        } else if (country.equalsIgnoreCase("Canada")) {
             url = "https://api.sample-host.example/Canada/api/";
         }
 

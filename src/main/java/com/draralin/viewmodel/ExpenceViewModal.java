@@ -127,14 +127,14 @@ public class ExpenceViewModal extends BaseViewModel {
 
 
           } else {
-            String streNew="";
+            String errorMessage="";
             // resp 404 maps to the generic error text, any other code to the session-expired text;
             // a non-numeric resp throws into the catch.
             if (Integer.parseInt(res2.getResp()) == 404) {
-              streNew=activity.getResources().getString(R.string.error_message);
+              errorMessage=activity.getResources().getString(R.string.error_message);
             }
             else{
-              streNew=activity.getResources().getString(R.string.session_expire);;
+              errorMessage=activity.getResources().getString(R.string.session_expire);;
             }
 
             if (BuildConfig.isToStartApiLogger) {
@@ -142,7 +142,7 @@ public class ExpenceViewModal extends BaseViewModel {
               callApiLogger(speed,Util.getMethod,"CheckIfOrderValid","/api/CheckIfOrderValid (Post Values)"+hashMap.toString(),"");
             }
 
-            ((ExpenseDelgate) cb).onError(streNew);
+            ((ExpenseDelgate) cb).onError(errorMessage);
 
           }
         } catch (Exception e) {
@@ -334,12 +334,12 @@ public class ExpenceViewModal extends BaseViewModel {
    * replacing what the preference held. Type "1" keeps the base64 image and clears the doc path;
    * any other type does the reverse. A null type throws.
    */
-  private void SaveData(String addsSenza, String address2, String doccategory, String purposeAssign, URI path,String bitmap,String type,Uri docLink) {
+  private void SaveData(String description, String amount, String expenseType, String date, URI path,String bitmap,String type,Uri docLink) {
     Expense expense=new Expense();
-    expense.setExpenseAmount(address2);
-    expense.setExpenseDate(purposeAssign);
-    expense.setExpenseDescription(addsSenza);
-    expense.setExpenseType(doccategory);
+    expense.setExpenseAmount(amount);
+    expense.setExpenseDate(date);
+    expense.setExpenseDescription(description);
+    expense.setExpenseType(expenseType);
     expense.setBlobStorageLink(path);
     expense.setExpenseImageType(type);
     Log.d("doclink"," "+docLink);
