@@ -231,16 +231,13 @@ public class UpdateService2 extends Service {
 
 
 
-    /**
-     * projectAddSuffix carries the speed string and api_url is stored as method_type.
-     */
-    private void callApiLogger(String projectAddSuffix, String api_url, String
+    private void callApiLogger(String speed, String method, String
             event_action, String request, String responce, String outGeofence) {
         HashMap<String, String> params = new HashMap<>();
         params.put("project_name", getApplicationContext().getResources().getString(R.string.proj_name) +
-                ", " + Util.getDevice() + ", " + projectAddSuffix);
+                ", " + Util.getDevice() + ", " + speed);
         params.put("module_interface", "Random in 10 minutes");
-        params.put("method_type", api_url);
+        params.put("method_type", method);
         params.put("request_sent", request);
         params.put("responce_received", responce);
         if (LoadViewModel.getRes().getCurrentAssignedLoad() != null)

@@ -341,7 +341,7 @@ public class TandRViewModel extends BaseViewModel
         alertDialog.show();
     }
 
-    private void callApiLogger(String speed, String method, String datetime, String s, String message)
+    private void callApiLogger(String speed, String method, String eventAction, String s, String message)
     {
         // Sends only when the request text contains one of the listed endpoint names. Otherwise
         // nothing is sent.
@@ -350,7 +350,7 @@ public class TandRViewModel extends BaseViewModel
             HashMap<String, String> map = new HashMap<>();
             map.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + speed);
             map.put("module_interface", "Upload record to server");
-            map.put("event_action", datetime);
+            map.put("event_action", eventAction);
             map.put("method_type", method);
             map.put("request_sent", s);
             map.put("responce_received", message);

@@ -122,7 +122,7 @@ public class ViewItemViewModal extends BaseViewModel {
         });
     }
 
-    private void callApiLogger(String speed, String method, String datetime, String s, String message)
+    private void callApiLogger(String speed, String method, String eventAction, String s, String message)
     {
         // Sends only when the request text contains one of the listed endpoint names. Otherwise
         // the call does nothing.
@@ -142,7 +142,7 @@ public class ViewItemViewModal extends BaseViewModel {
             map.put("module_interface", "View Item Interface");
             // The user name part is empty when no user is stored. The time is read at send time,
             // not at the time of the request.
-            map.put("event_action", userName + " AssignmentID: " + assignmentID + " User_Id: " + Util.TOKEN + " event: " + datetime + " Date-Time: " + Util.getCurrentDateTime());
+            map.put("event_action", userName + " AssignmentID: " + assignmentID + " User_Id: " + Util.TOKEN + " event: " + eventAction + " Date-Time: " + Util.getCurrentDateTime());
             map.put("method_type", method);
             map.put("request_sent", s);
             map.put("responce_received", message);
