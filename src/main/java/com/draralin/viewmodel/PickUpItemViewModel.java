@@ -78,8 +78,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                     stopProgress();
                     try {
                         if (response.body() != null) {
-                            String abcAA = String.valueOf(response.body());
-                            Log.e(TAG, "abcAA "+abcAA);
+                            String responseBody = String.valueOf(response.body());
+                            Log.e(TAG, "abcAA "+responseBody);
                             Gson gson = new Gson();
                             BasePickupItemDetailModal model = gson.fromJson(response.body().toString(), BasePickupItemDetailModal.class);
                             if (model != null) {
@@ -87,8 +87,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                                     setRes(model);
                                     ((PickupItemsDelegate) cb).onItemsLoaded(model.getData());
                                     if(BuildConfig.isToStartApiLogger) {
-                                        String recommended = Util.getRealSpeedString(activity);
-                                        callApiLogger(recommended, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}",abcAA);
+                                        String speed = Util.getRealSpeedString(activity);
+                                        callApiLogger(speed, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}",responseBody);
                                     }
                                 } else {
                                     ((PickupItemsDelegate) cb).onSomethingWentWrong();
@@ -99,8 +99,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                         } else {
                             ((PickupItemsDelegate) cb).onSomethingWentWrong();
                             if(BuildConfig.isToStartApiLogger) {
-                                String recommended = Util.getRealSpeedString(activity);
-                                callApiLogger(recommended, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", "Null Res Exception: " + response.body());
+                                String speed = Util.getRealSpeedString(activity);
+                                callApiLogger(speed, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", "Null Res Exception: " + response.body());
                             }
                         }
 
@@ -108,8 +108,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                         stopProgress();
                         ((PickupItemsDelegate) cb).onSomethingWentWrong();
                         if(BuildConfig.isToStartApiLogger) {
-                            String recommended = Util.getRealSpeedString(activity);
-                            callApiLogger(recommended, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "',AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", "Exception: " + e);
+                            String speed = Util.getRealSpeedString(activity);
+                            callApiLogger(speed, Util.getMethod, "loadItems", response.raw().request().url() + " (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "',AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", "Exception: " + e);
                         }
                     }
                 }
@@ -118,8 +118,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                 public void onFailure(Call<JsonElement> call, Throwable t) {
                     stopProgress();
                     if (BuildConfig.isToStartApiLogger) {
-                        String recommended = Util.getRealSpeedString(activity);
-                        callApiLogger(recommended, Util.getMethod, "loadItems", API + "api/GetAssignmentPickupItemDetails (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", t.getMessage());
+                        String speed = Util.getRealSpeedString(activity);
+                        callApiLogger(speed, Util.getMethod, "loadItems", API + "api/GetAssignmentPickupItemDetails (GET VALUES){ Token: '" + Util.TOKEN.replace("\"", "") + "',AssignmentId:'" + assignmentId + "', AssignId:'" + DraraLinApp.AssignId + "', LoadNumber:'" + DraraLinApp.LoadNumber + "'}", t.getMessage());
                     }
                 }
             });
@@ -222,13 +222,13 @@ public class PickUpItemViewModel extends BaseViewModel {
                         Log.d("Error in res ", " " + response.body());
                         if (response.body() != null) {
                             ((PickupItemsDelegate) cb).onImageLoad();
-                            String recommendedSpeed = Util.getRealSpeedString(activity);
-                            callApiLogger(recommendedSpeed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
+                            String speed = Util.getRealSpeedString(activity);
+                            callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
                         } else {
                             ((VehicleDelegate) cb).onError("Something went wrong, please try again later.");
                             if (BuildConfig.isToStartApiLogger) {
-                                String recommendedSpeed = Util.getRealSpeedString(activity);
-                                callApiLogger(recommendedSpeed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
+                                String speed = Util.getRealSpeedString(activity);
+                                callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
                             }
                         }
 
@@ -236,8 +236,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                         ((VehicleDelegate) cb).onError("Something went wrong, please try again later.");
                         e.printStackTrace();
                         if (BuildConfig.isToStartApiLogger) {
-                            String recommendedSpeed = Util.getRealSpeedString(activity);
-                            callApiLogger(recommendedSpeed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
+                            String speed = Util.getRealSpeedString(activity);
+                            callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, response.raw().request().url() + " (POST VALUES) " + postMap, "" + response.body());
                         }
                     }
                 }
@@ -246,8 +246,8 @@ public class PickUpItemViewModel extends BaseViewModel {
                 public void onFailure(Call<JsonElement> call, Throwable t) {
                     ((VehicleDelegate) cb).onError(t.getMessage());
                     if (BuildConfig.isToStartApiLogger) {
-                        String recommendedSpeed = Util.getRealSpeedString(activity);
-                        callApiLogger(recommendedSpeed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, api + "UploadImageURLbyAssignmentId (POST VALUES) " + postMap, "EXCEPTION IN APP: " + t.getMessage());
+                        String speed = Util.getRealSpeedString(activity);
+                        callApiLogger(speed, Util.postMethod, "event Action: login ,startTime>>" + startTime + ", endTime>>" + endTime, api + "UploadImageURLbyAssignmentId (POST VALUES) " + postMap, "EXCEPTION IN APP: " + t.getMessage());
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class PickUpItemViewModel extends BaseViewModel {
         }
     }
 
-    private void callApiLogger(String recommended, String method, String eventAction, String URL, String responseToken) {
+    private void callApiLogger(String speed, String method, String eventAction, String URL, String responseReceived) {
 
         if (URL.contains("GetStatusByAssignmentId")|| URL.contains("GetAssignmentPickupItemDetails")||URL.contains("InsertVehDetail") || URL.contains("UploadImagebyAssignmentId") || URL.contains("UploadImageURLbyAssignmentId")||URL.contains("authorize")||URL.contains("GetStatusByAssignmentId")|| URL.contains("SentAssignmentLocInfo")) {
             UserModal userModal = Prefs.with(activity.getApplicationContext()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
@@ -271,12 +271,12 @@ public class PickUpItemViewModel extends BaseViewModel {
 
             eventAction = name + " event: " + eventAction;
             HashMap<String, String> param = new HashMap<String, String>();
-            param.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + recommended);
+            param.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + speed);
             param.put("module_interface", "Pickup/Delivery Item interface");
             param.put("event_action", eventAction + " Date-Time: " + Util.getCurrentDateTime());
             param.put("method_type", method);
             param.put("request_sent", URL);
-            param.put("responce_received", responseToken);
+            param.put("responce_received", responseReceived);
             String currentAssignmentID = Prefs.with(activity).getString("current_assignment_id", null);
             if (currentAssignmentID != null) {
                 param.put("assignment", currentAssignmentID);
@@ -348,16 +348,16 @@ public class PickUpItemViewModel extends BaseViewModel {
             }
         }.execute();
     }
-    private void callApiLoggerBlob(String recommended, String method, String eventAction,String appendText,String URL,String action,String responseToken) {
+    private void callApiLoggerBlob(String speed, String method, String eventAction,String appendText,String URL,String action,String responseReceived) {
         UserModal userModal = Prefs.with(activity.getApplicationContext()).getObject(SharedPreferencesName.USERDATA, UserModal.class);
         String userName = userModal != null ? userModal.getUserName() : "";
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + recommended);
+        param.put("project_name", activity.getResources().getString(R.string.proj_name) + ", " + Util.getDevice() + ", " + speed);
         param.put("module_interface", action);
         param.put("event_action", "User_Id: " + Util.TOKEN+",userName: "+userName+" ,Assignment Id: "+appendText+"  "+eventAction);
         param.put("method_type", method);
         param.put("request_sent", "" + URL);
-        param.put("responce_received", responseToken);
+        param.put("responce_received", responseReceived);
         String currentAssignmentID = Prefs.with(activity).getString("current_assignment_id", null);
         if (currentAssignmentID != null) {
             param.put("assignment", currentAssignmentID);
