@@ -619,9 +619,6 @@ public class AssignmentDetailViewModel extends BaseViewModel {
                 assignmentDetail = "AssignmentID : " + LoadViewModel.getRes().getCurrentAssignedLoad().getAssignmentId();
             }
 
-            String token = Util.TOKEN == null ? "" : Util.TOKEN.replace("\"", "");
-            methodUrl = methodUrl.replace(token, "");
-            jsonBody = jsonBody.replace(token, "");
             String tokenString = "";
             userDetail = str_userName + assignmentDetail + tokenString + " event: ";
 

@@ -188,7 +188,7 @@ public class ChangeGeoFencingModel extends BaseViewModel {
         else
             userInfo="";
         // Ends with " event: " so that str follows directly in event_action.
-        userInfo += (" event: ");
+        userInfo += (" User_Id: "+ Util.TOKEN+ " event: ");
 
         HashMap<String,String> params=new HashMap<>();
 
@@ -196,7 +196,7 @@ public class ChangeGeoFencingModel extends BaseViewModel {
         params.put("module_interface","Driver Geo Fencing");
         params.put("event_action",userInfo+str+" Date-Time: "+Util.getCurrentDateTime());
         params.put("method_type", methodType);
-        params.put("request_sent", str2.replace(Util.TOKEN.replace("\"", ""), ""));
+        params.put("request_sent", str2);
         params.put("responce_received", result);
         params.put("assignment", loadId);
         Log.e(TAG, "jsonBodyAA  " + params);

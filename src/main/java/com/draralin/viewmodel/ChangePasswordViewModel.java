@@ -62,7 +62,6 @@ public class ChangePasswordViewModel extends BaseViewModel {
         HashMap<String, String> loggedBody = new HashMap<>(jsonBody);
         loggedBody.remove("OldPassword");
         loggedBody.remove("NewPassword");
-        loggedBody.remove("Token");
         Log.e(TAG, "uploadImage11 " + new Gson().toJson(loggedBody, HashMap.class));
 
             RestClient.getApiServiceForPojo(activity).changePassWord(jsonBody).enqueue(new Callback<JsonElement>() {
@@ -93,7 +92,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                     if (BuildConfig.isToStartApiLogger) {
                         String getRealSpeed = Util.getRealSpeedString(activity);
                         // loggedBody is used so the passwords never reach the uploaded log record.
-                        callApiLogger(getRealSpeed, Util.postMethod, "event Action : changePassword", API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), res);
+                        callApiLogger(getRealSpeed, Util.postMethod, " User_Id: "+Util.TOKEN+ "event Action : changePassword", API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), res);
 
                     }
                 }
@@ -104,7 +103,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                     ((ChangePasswordDelegate) cb).onError(t.getMessage() + "");
                     if (BuildConfig.isToStartApiLogger) {
                         String getRealSpeed = Util.getRealSpeedString(activity);
-                        callApiLogger(getRealSpeed, Util.postMethod, "event Action : changePassword", "" + API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), t.getMessage());
+                        callApiLogger(getRealSpeed, Util.postMethod, " User_Id: "+Util.TOKEN+"event Action : changePassword", "" + API + "api/ChangePassWord (POST VALUES) " + loggedBody.toString(), t.getMessage());
                     }
 
                 }

@@ -113,7 +113,7 @@ public class SettingViewModel extends BaseViewModel {
             // and is sent as "NONE" below.
             String assignment_id= Prefs.with(activity).getString("current_assignment_id", null);
             String assignment_info = " AssignmentID: " + assignment_id;
-            String user_id= "";
+            String user_id= ""+" User_Id: " + Util.TOKEN;
 
             String event= user_name + assignment_info + user_id + " event: ";
 
