@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.draralin.AppHost;
+import com.draralin.utils.Util;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ public class ApiLogTest {
         String sent = record.get("request_sent").getAsString();
         assertTrue(sent, sent.contains("api/authorize") && sent.contains("PassWord=****"));
         assertFalse(sent.contains("pass1"));
+        String token = Util.TOKEN.replace("\"", "");
+        assertFalse(token.isEmpty() || record.toString().contains(token));
         assertTrue(record.get("event_action").getAsString().startsWith("userName: driver1"));
         assertEquals("NONE", record.get("assignment").getAsString());
     }
