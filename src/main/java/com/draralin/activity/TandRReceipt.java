@@ -802,7 +802,7 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
         } else if (binding.edReceiptNumber.getText().toString().length() == 0) {
             validation = false;
             errorMessage = "Please enter receipt amount";
-        } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
+        } else if (Util.parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             validation = false;
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
@@ -817,14 +817,6 @@ public class TandRReceipt extends BaseActivity implements TandRDelgate {
         } else
             validation = true;
         return validation;
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

@@ -834,7 +834,7 @@ private boolean checkFormData() {
 
     if (binding.edReceiptNumber.getText().toString().length() == 0) {
         errorMessage = "Please enter receipt amount";
-    } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
+    } else if (Util.parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
         errorMessage = "Please enter valid receipt amount";
     } else if (binding.edPlate.getText().toString().length() == 0) {
         errorMessage = "Please enter plate number";
@@ -846,14 +846,6 @@ private boolean checkFormData() {
         flag = true;
     }
     return flag;
-}
-
-private double parseAmount(String text) {
-    try {
-        return Double.parseDouble(text);
-    } catch (NumberFormatException e) {
-        return 0;
-    }
 }
 
 @Override

@@ -709,7 +709,7 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
         boolean proceed = false;
         if (binding.edReceiptNumber.getText().toString().length() == 0)
             errorMessage = "Please enter receipt amount";
-        else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
+        else if (Util.parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0)
             errorMessage = "Please enter plate number";
@@ -721,14 +721,6 @@ public class TandRReceipt3 extends BaseActivity implements TandRDelgate {
             proceed = true;
         }
         return proceed;
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -842,7 +842,7 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
         }
         if (binding.edReceiptNumber.getText().toString().length() == 0) {
             errorMessage = "Please enter receipt amount";
-        } else if (parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
+        } else if (Util.parseAmount(binding.edReceiptNumber.getText().toString()) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
             errorMessage = "Please enter plate number";
@@ -854,14 +854,6 @@ public class TandRReceipt4 extends BaseActivity implements TandRDelgate {
             isValid = true;
         }
         return isValid;
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

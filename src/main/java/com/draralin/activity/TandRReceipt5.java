@@ -779,7 +779,7 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
         // as "0.00", is rejected.
         if (binding.edReceiptNumber.getText().toString().length() == 0) {
             errorMessage = "Please enter receipt amount";
-        } else if ((parseAmount(binding.edReceiptNumber.getText().toString())) == 0) {
+        } else if ((Util.parseAmount(binding.edReceiptNumber.getText().toString())) == 0) {
             errorMessage = "Please enter valid receipt amount";
         } else if (binding.edPlate.getText().toString().length() == 0) {
             errorMessage = "Please enter plate number";
@@ -792,14 +792,6 @@ public class TandRReceipt5 extends BaseActivity implements TandRDelgate {
         }
 
         return valid;
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -298,7 +298,7 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
         if (!modal.getCheckImage().equalsIgnoreCase("")) {
             if (binding.edCheckAmountx.getText().toString().replace("$", "").length() == 0 && binding.edCheckAmountx.getText().toString().replace("$", "").length() <= 0) {
                 errorMessage = "Please enter check amount";
-            } else if (!(parseAmount(binding.edCheckAmountx.getText().toString().replace("$", "")) > 0)) {
+            } else if (!(Util.parseAmount(binding.edCheckAmountx.getText().toString().replace("$", "")) > 0)) {
                 errorMessage = "Please enter valid check amount";
             } else if (binding.edCheckNumberx.getText().toString().length() == 0) {
                 errorMessage = "Please enter check number";
@@ -309,14 +309,6 @@ public class TandRFragment extends BaseFragment implements TandRDelgate {
             errorMessage = "Please capture front of check";
         }
         return isvalid;
-    }
-
-    private static double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     View.OnClickListener cameraListener = new View.OnClickListener() {

@@ -229,6 +229,18 @@ public class Util {
     }
 
     /**
+     * An amount typed into a receipt or check field; text that is not a number, such as ".",
+     * counts as zero.
+     */
+    public static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Great-circle distance between two points, in miles: the geofence radius its callers compare
      * it with is half a mile.
      */
