@@ -31,7 +31,7 @@ public interface ApiService {
     Call<LoginRes> authorize(@Body HashMap<String, String> body);
 
     @GET("api/GetAssignments")
-    void getAssignments(@Query("Token") String token, Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> getAssignments(@Query("Token") String token);
 
     /**
      * Same endpoint as apiLogManagerCall, but this variant sends no Authorization header.
@@ -155,14 +155,14 @@ public interface ApiService {
 
     /**
      * Overloaded with the POST variant below. Java picks the overload by argument list, so passing
-     * a Callback selects this one.
+     * the AssignId and LoadNumber selects this one, which also sends them in the query.
      */
-    @GET("api/AcceptAssignment")
+    @POST("api/AcceptAssignment")
     @Headers("Content-Type:application/json")
-    void acceptAssignment
+    Call<JsonElement> acceptAssignment
             (@Body HashMap<String, String> body,
              @Query("AssignId") String AssignID,
-             @Query("LoadNumber") String LoadNumber, Callback<JsonElement> jsonElementCallback);
+             @Query("LoadNumber") String LoadNumber);
 
     @Headers("Content-Type:application/json")
     @POST("api/ChangePassWord")
@@ -220,11 +220,11 @@ public interface ApiService {
     @POST("api/TandRcheckRequestNew")
     Call<JsonElement> tandRcheckRequestNew(@Body String body);
 
-    @GET("api/TandRchequeRequest")
-    void tandRchequeRequest(@Body HashMap<String, String> body, Callback<JsonElement> jsonElementCallback);
+    @POST("api/TandRchequeRequest")
+    Call<JsonElement> tandRchequeRequest(@Body HashMap<String, String> body);
 
     @GET("api/GetImageType")
-    void getImageType(@Query("Token") String token, Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> getImageType(@Query("Token") String token);
 
     @GET("api/GetAssignmentPickupItemDetails")
     Call<JsonElement> getAssignmentPickupItemDetails(@Query("Token") String token,
@@ -258,11 +258,10 @@ public interface ApiService {
      * The path has no leading slash, so it resolves under the base URL path.
      */
     @GET("api/GetAllStatus")
-    void getAllStatus
+    Call<JsonElement> getAllStatus
             (@Query("Token") String token,
              @Query("AssignId") String AssignID,
-             @Query("LoadNumber") String LoadNumber,
-             Callback<JsonElement> jsonElementCallback);
+             @Query("LoadNumber") String LoadNumber);
     /**
      * Overload of the Call-returning addPickupDetailWithException. The trailing Callback selects
      * this form.
@@ -271,7 +270,7 @@ public interface ApiService {
     void addPickupDetailWithException(@Body String body, Callback<JsonElement> jsonElementCallback);
 
     @POST("api/CompleteAssignment")
-    void completeAssignment(@Body HashMap<String, String> body, Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> completeAssignment(@Body HashMap<String, String> body);
     /**
      * Overload of completeAssignment above. This one takes a prebuilt JSON string and returns a
      * Call.
@@ -282,9 +281,8 @@ public interface ApiService {
 
 
     @POST("api/AddDeliveryDetailWithException")
-    void addDeliveryDetailWithException
-            (@Body HashMap<String, String> body,
-             Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> addDeliveryDetailWithException
+            (@Body HashMap<String, String> body);
 
 
     @GET("api/ListOfExpensesWithAssignmentID")
@@ -327,19 +325,16 @@ public interface ApiService {
              @Query("StatusId") String statusId);
 
     @POST("api/InsertVehDetail")
-    void insertVehDetail
-            (@Body HashMap<String, String> body,
-             Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> insertVehDetail
+            (@Body HashMap<String, String> body);
 
     @POST("api/InsertVehImage")
-    void insertVehImage
-            (@Body HashMap<String, String> body,
-             Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> insertVehImage
+            (@Body HashMap<String, String> body);
 
     @POST("api/UploadImagebyAssignmentId")
-    void uploadImagebyAssignmentId
-            (@Body HashMap<String, String> body,
-             Callback<JsonElement> jsonElementCallback);
+    Call<JsonElement> uploadImagebyAssignmentId
+            (@Body HashMap<String, String> body);
 
     @Headers("Content-Type:application/json")
     @POST("api/UploadImageURLbyAssignmentId")

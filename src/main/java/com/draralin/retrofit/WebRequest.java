@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -51,15 +50,13 @@ public class WebRequest {
                 @Body HashMap<String, String> mParams
         );
         @GET("api/GetAssignments")
-        void getAssignments(
-                @Query("Token") String api_token,
-                Callback<JsonElement> cb
+        Call<JsonElement> getAssignments(
+                @Query("Token") String api_token
         );
 
         @GET("api/GetDriverAssignments")
-        void getDriverAssignments(
-                @Query("Token") String api_token,
-                Callback<JsonElement> cb
+        Call<JsonElement> getDriverAssignments(
+                @Query("Token") String api_token
         );
 
         @GET("api/GetAllDrivers")
@@ -83,56 +80,48 @@ public class WebRequest {
         );
 
         @GET("api/GetAllStatus")
-        void getAllStatus(
+        Call<JsonElement> getAllStatus(
                 @Query("Token") String api_token,
                 @Query("AssignId") String assignid,
-                @Query("LoadNumber") String LoadNumber,
-                Callback<JsonElement> cb
+                @Query("LoadNumber") String LoadNumber
         );
 
         @POST("api/CompleteAssignment")
-        void completeAssignment(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> completeAssignment(
+                @Body HashMap<String, String> mParams
         );
 
         @POST("api/AddPickupDetailWithException")
-        void addPickupDetailWithException(
-                @Body String mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> addPickupDetailWithException(
+                @Body String mParams
         );
 
         @POST("api/AddDeliveryDetailWithException")
-        void addDeliveryDetailWithException(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> addDeliveryDetailWithException(
+                @Body HashMap<String, String> mParams
         );
 
-        @GET("api/TandRchequeRequest")
-        void tandRchequeRequest(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        @POST("api/TandRchequeRequest")
+        Call<JsonElement> tandRchequeRequest(
+                @Body HashMap<String, String> mParams
         );
 
         @Headers("Content-Type:application/json")
         @POST("api/AcceptAssignment")
-        void acceptAssignment(
+        Call<JsonElement> acceptAssignment(
                 @Body HashMap<String, String> mParams,
                 @Query("AssignId") String assignid,
-                @Query("LoadNumber") String LoadNumber,
-                Callback<JsonElement> cb
+                @Query("LoadNumber") String LoadNumber
         );
 
         @GET("api/GetImageType")
-        void getImageType(
-                @Query("Token") String api_token,
-                Callback<JsonElement> cb
+        Call<JsonElement> getImageType(
+                @Query("Token") String api_token
         );
 
         @POST("api/UploadImagebyAssignmentId")
-        void uploadImagebyAssignmentId(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> uploadImagebyAssignmentId(
+                @Body HashMap<String, String> mParams
         );
 
         @Headers("Content-Type:application/json")
@@ -162,9 +151,8 @@ public class WebRequest {
         );
 
         @POST("api/InsertVehDetail")
-        void insertVehDetail(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> insertVehDetail(
+                @Body HashMap<String, String> mParams
         );
 
         @POST("api/logout")
@@ -173,9 +161,8 @@ public class WebRequest {
         );
 
         @POST("api/InsertVehImage")
-        void insertVehImage(
-                @Body HashMap<String, String> mParams,
-                Callback<JsonElement> cb
+        Call<JsonElement> insertVehImage(
+                @Body HashMap<String, String> mParams
         );
 
         @Headers("Content-Type:application/json")
