@@ -41,6 +41,7 @@ public class Test extends AppCompatActivity {
 
         textview1 = findViewById(R.id.textView1);
         capture = (Button) findViewById(R.id.buttom);
+        imageView = (ImageView) findViewById(R.id.imageView);
 
         capture.setOnClickListener(new View.OnClickListener() {
 

@@ -2,14 +2,19 @@ package com.draralin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draralin.AppHost;
@@ -48,6 +53,17 @@ public class UnreachedScreensTest {
         Test test = start(Test.class);
         assertTrue(((TextView) test.findViewById(R.id.textView1)).getText().toString().contains("Adapter:"));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(test).getNextStartedActivity().getAction());
+    }
+
+    @org.junit.Test
+    public void testScreenShowsTakenPhoto() {
+        Test test = start(Test.class);
+        test.findViewById(R.id.buttom).performClick();
+        Intent camera = shadowOf(test).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        shadowOf(test).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertSame(photo, ((BitmapDrawable) ((ImageView) test.findViewById(R.id.imageView)).getDrawable()).getBitmap());
     }
 
     @org.junit.Test
