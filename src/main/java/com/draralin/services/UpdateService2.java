@@ -53,8 +53,8 @@ public class UpdateService2 extends Service {
      */
     private static final int INTERVAL = 30*1000;
     String TAG = "UpdateService2";
-    Location locationAA = null;
-    LocationManager mLocationManager = null;
+    volatile Location locationAA = null;
+    volatile LocationManager mLocationManager = null;
     public VeggsterLocationListener mVeggsterLocationListener;
     SavePref pref = new SavePref();
     Context context;
@@ -113,12 +113,15 @@ public class UpdateService2 extends Service {
     BroadcastReceiver mReceiver;
     @Override
     public void onDestroy(){
-        // Pairs with the registerReceiver call in onCreate.
-        unregisterReceiver(this.mReceiver);
+        // Pairs with the registerReceiver call in onCreate, unless onTaskRemoved already undid it.
+        if (this.mReceiver != null) {
+            unregisterReceiver(this.mReceiver);
+        }
         Log.e("onDestroy Reciever","Called");
         if (mLocationManager != null && mVeggsterLocationListener != null) {
             mLocationManager.removeUpdates(mVeggsterLocationListener);
         }
+        mLocationManager = null;
         super.onDestroy();
     }
 
@@ -127,6 +130,7 @@ public class UpdateService2 extends Service {
         super.onTaskRemoved(rootIntent);
         Log.e(TAG,"onTaskRemoved END");
         unregisterReceiver(this.mReceiver);
+        this.mReceiver = null;
     }
 
     @Override
@@ -291,8 +295,9 @@ public class UpdateService2 extends Service {
 
         @Override
         protected String doInBackground(String... params) {
-            // Busy-waits until a location fix has been received
-            while (locationAA == null);
+            // Busy-waits until a location fix has been received. Without a location manager
+            // (no location permission, or the service was destroyed) no fix can come, so it ends.
+            while (locationAA == null && mLocationManager != null);
             return null;
         }
 
