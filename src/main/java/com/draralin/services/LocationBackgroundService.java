@@ -52,11 +52,11 @@ import org.json.JSONObject;
  */
 public class LocationBackgroundService extends Service implements GPSCallback {
 
-    Location currentLocation = null;
+    volatile Location currentLocation = null;
     String TAG = LocationBackgroundService.class.getSimpleName();
     private static final int INTERVAL = 1000 * 60 * 10; /* 10 mins */
 
-    LocationManager mLocationManager = null;
+    volatile LocationManager mLocationManager = null;
     SavePref pref = new SavePref();
     public VeggsterLocationListener mVeggsterLocationListener;
     Boolean isGPSEnabled = false;
@@ -119,8 +119,8 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                 mLocationManager.removeUpdates(gpsManager);
             }
             mLocationManager = null;
-            stopRepeatingTask();
         }
+        stopRepeatingTask();
         stopSelf();
     }
 
@@ -134,8 +134,8 @@ public class LocationBackgroundService extends Service implements GPSCallback {
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(mVeggsterLocationListener);
             mLocationManager = null;
-            stopRepeatingTask();
         }
+        stopRepeatingTask();
         stopSelf();
     }
 
@@ -176,9 +176,9 @@ public class LocationBackgroundService extends Service implements GPSCallback {
     public void onGPSUpdate(Location location) {
         speed = location.getSpeed();
         currentSpeed = round(speed, 2, 4); //rounding off to two places
-        // Example: 10 m/s gives currentSpeed 10.0 and 10.0 * 2.236936330795288 / 3.6 = 6.2137...,
-        // stored as 6.21.
-        kmphSpeed = round(currentSpeed * 2.236936330795288 / 3.6, 2, 4); //rounding off to two places
+        // Example: 10 m/s gives currentSpeed 10.0 and 10.0 * 2.236936330795288 = 22.369... mph,
+        // stored as 22.37, the same speed MyService sends.
+        kmphSpeed = round(currentSpeed * 2.236936330795288, 2, 4); //rounding off to two places
     }
 
 
@@ -198,10 +198,11 @@ public class LocationBackgroundService extends Service implements GPSCallback {
      */
     public class FetchCordinates extends AsyncTask<String, Integer, String> implements GPSCallback {
 
-        // Busy-waits until a location fix is available
+        // Busy-waits until a location fix is available. Without a location manager (no location
+        // permission, or the service was destroyed) no fix can come, so it ends.
         @Override
         protected String doInBackground(String... uri) {
-            while (currentLocation == null) {
+            while (currentLocation == null && mLocationManager != null) {
             }
             return null;
         }
@@ -350,7 +351,7 @@ public class LocationBackgroundService extends Service implements GPSCallback {
                                 location = Util.getLocationFromAddress(getApplicationContext(), Util.getAddressBySplit(LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress()));
                             }
                             if (LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress() != null) {
-                                location = Util.getLocationFromAddress(getApplicationContext(), Util.getAddressBySplit(LoadViewModel.getRes().getCurrentAssignedLoad().getPickUpAddress()));
+                                location = Util.getLocationFromAddress(getApplicationContext(), Util.getAddressBySplit(LoadViewModel.getRes().getCurrentAssignedLoad().getDeleiveryAddress()));
                             }
 
                             Log.e(TAG, "latLng11 " + location.toString());
@@ -432,7 +433,7 @@ public class LocationBackgroundService extends Service implements GPSCallback {
         public void onGPSUpdate(Location location) {
             speed = location.getSpeed();
             currentSpeed = round(speed, 2, 4); //rounding off to two places
-            kmphSpeed = round(currentSpeed * 2.236936330795288 / 3.6, 2, 4); //rounding off to two places
+            kmphSpeed = round(currentSpeed * 2.236936330795288, 2, 4); //rounding off to two places
         }
     }
 
