@@ -409,6 +409,10 @@ public class LoadFragment extends BaseFragment implements LoadDelgate {
                         Log.e(""+lat, ""+lg);
                         DraraLinApp.lat = lat;
                         DraraLinApp.lng = lg;
+                        // A fix that comes after the screen was left opens nothing.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Coordinates are stored as strings, so readers must parse them back.
                         Prefs.with(getActivity().getApplicationContext()).save(SharedPreferencesName.LAT,""+lat);
                         Prefs.with(getActivity().getApplicationContext()).save(SharedPreferencesName.LNG,""+lg);

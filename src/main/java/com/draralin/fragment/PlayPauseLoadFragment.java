@@ -540,6 +540,10 @@ public class PlayPauseLoadFragment extends BaseFragment implements LoadDelgate {
                         // The fix is kept both in memory and in preferences, stored as strings.
                         DraraLinApp.lat = lat;
                         DraraLinApp.lng = lng;
+                        // A fix that comes after the screen was left opens nothing.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Prefs.with(getActivity().getApplicationContext()).save(SharedPreferencesName.LAT, String.valueOf(lat));
                         Prefs.with(getActivity().getApplicationContext()).save(SharedPreferencesName.LNG, String.valueOf(lng));
                         stopProgress();

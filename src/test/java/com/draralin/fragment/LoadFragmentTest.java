@@ -1,11 +1,16 @@
 package com.draralin.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadFragmentTest {
@@ -77,6 +86,27 @@ public class LoadFragmentTest {
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AssignmentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5002", Prefs.with(dashboard).getString("current_assignment_id", ""));
+    }
+
+    @Test
+    public void fixAfterTheLoadsWereLeftOpensNothing() {
+        AppHost.logIn(1, "driver1", "pass1");
+        DashBoardActivity dashboard = dashboard();
+        ListView list = loads(dashboard, 3);
+        LocationManager gps = (LocationManager) dashboard.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(dashboard).getNextStartedActivity();
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(dashboard).receiveResult(settings, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        dash.pause().stop().destroy();
+        dash = null;
+        AppHost.setPosition(32.7831, -96.8217);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test
