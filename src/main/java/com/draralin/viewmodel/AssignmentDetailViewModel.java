@@ -210,8 +210,12 @@ public class AssignmentDetailViewModel extends BaseViewModel {
 
                         if (response.body() != null) {
                             String res = response.body().toString();
-
-                            ((AssignmentDetailDelgate) cb).onOrderAccept();
+                            String message = new org.json.JSONObject(res).getString("Message");
+                            if (message.equalsIgnoreCase("Success")) {
+                                ((AssignmentDetailDelgate) cb).onOrderAccept();
+                            } else {
+                                ((AssignmentDetailDelgate) cb).errorOnOrderAccept(message);
+                            }
 
                         } else {
                             ((AssignmentDetailDelgate) cb).errorOnOrderAccept(null);

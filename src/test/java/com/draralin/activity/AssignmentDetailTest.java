@@ -79,6 +79,19 @@ public class AssignmentDetailTest {
     }
 
     @Test
+    public void loadAcceptedMeanwhileIsRefused() {
+        AssignmentDetailActivity first = open(0, "Accept", false);
+        AssignmentDetailActivity second = open(0, "Accept", false);
+        first.findViewById(R.id.page_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> "Start Pickup".equals(text(first, R.id.page_button)));
+        second.findViewById(R.id.page_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.dialogSaying("Assignment 5001 is not new");
+        assertEquals("Accept", text(second, R.id.page_button));
+    }
+
+    @Test
     public void startPickupSavesRunningLoadAndStartsTracking() {
         AssignmentDetailActivity detail = open(1, "Start Pickup", false);
         detail.findViewById(R.id.page_button).performClick();
