@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Location services that no screen starts: registered, and they end cleanly when the host ends them. */
+/** Location services that nothing in the app starts: they end cleanly when the host ends them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedServicesTest {
 
