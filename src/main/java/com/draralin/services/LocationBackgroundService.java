@@ -125,14 +125,16 @@ public class LocationBackgroundService extends Service implements GPSCallback {
     }
 
     /**
-     * Same teardown as onDestroy except that gpsManager's updates are not removed, run when the
-     * user swipes the app's task away.
+     * Same teardown as onDestroy, run when the user swipes the app's task away.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         Log.e(TAG, "onTaskRemoved END");
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(mVeggsterLocationListener);
+            if (gpsManager != null) {
+                mLocationManager.removeUpdates(gpsManager);
+            }
             mLocationManager = null;
         }
         stopRepeatingTask();

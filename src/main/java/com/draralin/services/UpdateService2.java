@@ -122,6 +122,7 @@ public class UpdateService2 extends Service {
             mLocationManager.removeUpdates(mVeggsterLocationListener);
         }
         mLocationManager = null;
+        stopRepeatingTask();
         super.onDestroy();
     }
 
