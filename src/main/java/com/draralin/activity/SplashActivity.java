@@ -273,10 +273,11 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
         if (camera != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(CAMERA);
 
-        if (write != PackageManager.PERMISSION_GRANTED)
+        // storage can never be granted to this app from Android 11 (write) and 13 (read) on
+        if (write != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
 
-        if (read != PackageManager.PERMISSION_GRANTED)
+        if (read != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
 
         if (accessCoarse != PackageManager.PERMISSION_GRANTED)
@@ -289,14 +290,17 @@ public class SplashActivity extends BaseActivity implements SplashDelgate {
             listPermissionsNeeded.add(INTERNET);
         if (phoneState != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(READ_PHONE_STATE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(this, ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
                     listPermissionsNeeded.add(ACCESS_BACKGROUND_LOCATION);
             }
 
 
         if (!listPermissionsNeeded.isEmpty()) {
-            if (!shouldShowRequestPermissionRationale(CAMERA) &&
+            if (listPermissionsNeeded.size() == 1 && listPermissionsNeeded.contains(ACCESS_BACKGROUND_LOCATION)) {
+                // background location can only be asked for on its own, once the others are granted
+                ActivityCompat.requestPermissions(this, new String[]{ACCESS_BACKGROUND_LOCATION}, REQUEST_ID_MULTIPLE_PERMISSIONS);
+            } else if (!shouldShowRequestPermissionRationale(CAMERA) &&
                     !shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE) &&
                     !shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE) &&
                     !shouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION) &&
