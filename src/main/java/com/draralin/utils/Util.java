@@ -113,6 +113,7 @@ public class Util {
     public static void onLogout(Activity activity, Class<?> login) {
         TOKEN = "";
         Prefs.with(activity).save(SharedPreferencesName.USERDATA, null);
+        TokenPref.with(activity).save(SharedPreferencesName.DRIVERTOKEN, null);
         Intent intent = new Intent(activity, login);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.draralin.AppHost;
 import com.draralin.R;
+import com.draralin.sharedpreferences.SharedPreferencesName;
+import com.draralin.utils.TokenPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class ChangePasswordTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> AppHost.nextStarted(change) != null);
         assertEquals(LoginActivity.class, AppHost.nextStartedClass(shadowOf(change).getNextStartedActivity()));
+        assertNull(TokenPref.with(change).getString(SharedPreferencesName.DRIVERTOKEN, null));
         assertEquals(DashBoardActivity.class, AppHost.logIn(1, "driver1", "pass9"));
     }
 
