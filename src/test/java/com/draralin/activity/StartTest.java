@@ -23,16 +23,21 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** Keeps the phone's position fresh until the splash opens its next screen. */
+    private static Class<?> nextScreen(SplashActivity splash) {
+        AppHost.idleUntil(() -> {
+            AppHost.setPosition(40.7128, -74.0060);
+            return AppHost.nextStarted(splash) != null;
+        });
+        return AppHost.nextStarted(splash);
+    }
+
     @Test
     public void newUserReachesLogin() {
         AppHost.grantAll();
         AppHost.setPosition(40.7128, -74.0060);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.idleUntil(() -> {
-            AppHost.setPosition(40.7128, -74.0060);
-            return AppHost.nextStarted(splash) != null;
-        });
-        assertEquals(LoginActivity.class, AppHost.nextStarted(splash));
+        assertEquals(LoginActivity.class, nextScreen(splash));
     }
 
     @Test
@@ -43,11 +48,7 @@ public class StartTest {
         Util.TOKEN = ""; // a new start of the app
         AppHost.setPosition(40.7128, -74.0060);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.idleUntil(() -> {
-            AppHost.setPosition(40.7128, -74.0060);
-            return AppHost.nextStarted(splash) != null;
-        });
-        assertEquals(DashBoardActivity.class, AppHost.nextStarted(splash));
+        assertEquals(DashBoardActivity.class, nextScreen(splash));
         assertEquals(Prefs.with(splash).getObject(SharedPreferencesName.USERDATA, UserModal.class).getToken(), Util.TOKEN);
     }
 
@@ -65,11 +66,7 @@ public class StartTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         controller.pause().resume();
-        AppHost.idleUntil(() -> {
-            AppHost.setPosition(40.7128, -74.0060);
-            return AppHost.nextStarted(splash) != null;
-        });
-        assertEquals(LoginActivity.class, AppHost.nextStarted(splash));
+        assertEquals(LoginActivity.class, nextScreen(splash));
         assertEquals(request, shadowOf(splash).getLastRequestedPermission());
     }
 }
